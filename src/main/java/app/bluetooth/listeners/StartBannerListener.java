@@ -1,0 +1,40 @@
+package app.bluetooth.listeners;
+
+import android.widget.FrameLayout;
+
+import ko.device.manager.bluetooth.bluetoothmanager.activity.StartActivity;
+
+/**
+ * Banner callbacks for the start screen; only a load failure does anything.
+ */
+public class StartBannerListener implements o7.a_2 {
+    public final StartActivity activity;
+    public final FrameLayout container;
+
+    public StartBannerListener(StartActivity activity, FrameLayout container) {
+        this.activity = activity;
+        this.container = container;
+    }
+
+
+    @Override
+    public void i() {
+
+    }
+
+    @Override
+    public void c(m7.c_2 adLoadError) {
+        // Views may only be changed on the UI thread, so the removal is posted there.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                container.removeAllViews();
+            }
+        });
+    }
+
+    @Override
+    public void j() {
+
+    }
+}

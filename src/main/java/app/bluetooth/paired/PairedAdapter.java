@@ -1,0 +1,225 @@
+package app.bluetooth.paired;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.UUID;
+
+import app.bluetooth.data.DatabaseHelper;
+import app.bluetooth.data.DeviceInfo;
+import app.bluetooth.data.SelectionState;
+import ko.device.manager.bluetooth.bluetoothmanager.R;
+import ko.device.manager.bluetooth.bluetoothmanager.activity.PairedActivity;
+
+/**
+ * Lists bonded devices. Tapping a row records it as the selected position and connects to it on a
+ * new thread. The expand area opens that device's settings sub-list.
+ */
+public class PairedAdapter extends RecyclerView.Adapter
+{
+    /**
+     * Service record UUID passed to createRfcommSocketToServiceRecord in ConnectThread.
+     */
+    public UUID serialUuid = UUID.fromString("0000110B-0000-1000-8000-00805F9B34FB");
+    public ArrayList<DeviceInfo> devices;
+    public LayoutInflater inflater;
+    public Context context;
+    public BondThread listener;
+    public DatabaseHelper database;
+    public BluetoothDevice device;
+    public BluetoothDevice selectedDevice;
+
+    public interface BondThread
+    {
+    }
+
+    public PairedAdapter(Context context, ArrayList<DeviceInfo> deviceInfo)
+    {
+        inflater = LayoutInflater.from(context);
+        this.devices = deviceInfo;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    {
+        View view = inflater.inflate(R.layout.adapter_paired, viewGroup, false);
+        PairedViewHolder holder = new PairedViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    {
+        PairedViewHolder pairHolder = (PairedViewHolder) viewHolder;
+
+        database = new DatabaseHelper(context);
+        pairHolder.addressView.setText(devices.get(i).address);
+
+        // Expects a rename row for every listed address. The stored name is shown on the row and
+        // also pushed to the device as its alias.
+        Cursor cursor = database.getRenameCursor(devices.get(i).address);
+        cursor.moveToFirst();
+        String renameText = cursor.getString(cursor.getColumnIndex("rename_name"));
+        pairHolder.nameView.setText(renameText);
+
+        String statusText = devices.get(i).statusText;
+        // Same visibility rule as FavouriteAdapter: status appears only on the selected row and
+        // only when statusText is non-null.
+        if (i != SelectionState.selectedPosition)
+        {
+            pairHolder.statusView.setVisibility(View.GONE);
+        }
+        else if (devices.get(i).statusText != null)
+        {
+            pairHolder.statusView.setVisibility(View.VISIBLE);
+            pairHolder.statusView.setText(devices.get(i).statusText);
+        }
+        else
+        {
+            pairHolder.statusView.setVisibility(View.GONE);
+        }
+
+        // Overwritten on every bind, so this field holds the last bound row's device. Taps use
+        // selectedDevice instead.
+        device = devices.get(i).device;
+        try {
+            // setAlias is a hidden API, so it is called through reflection
+            Method method = device.getClass().getMethod("setAlias", String.class);
+
+            method.invoke(device, renameText);
+
+            // Set inside the try after setAlias. If the reflective lookup or call throws, this
+            // bind adds no expand listener.
+            pairHolder.expandLayout.setOnClickListener(new ExpandClickListener(this, pairHolder, renameText, i));
+
+        } catch (Exception e) {
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return devices.size();
+    }
+
+    public class PairedViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
+    {
+        public TextView nameView, addressView, statusView;
+        public RelativeLayout expandLayout;
+        public RecyclerView subList;
+        public ArrayList<String> selectedNames = new ArrayList<>();
+        public ArrayList<BluetoothDevice> selectedDevices = new ArrayList<>();
+        public ArrayList<String> selectedAddresses = new ArrayList<>();
+        public PairedSettingAdapter subAdapter;
+
+        public PairedViewHolder(View itemView)
+        {
+            super(itemView);
+
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            addressView = (TextView) itemView.findViewById(R.id.tv_address);
+            statusView = (TextView) itemView.findViewById(R.id.tv_status);
+            expandLayout = (RelativeLayout) itemView.findViewById(R.id.rl_expand);
+            ImageView expandIcon = (ImageView) itemView.findViewById(R.id.img_setting);
+            subList = itemView.findViewById(R.id.rv_sub);
+
+            itemView.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    // Reads the holder's current adapter position rather than a bind-time index,
+                    // so it follows inserts and removals.
+                    SelectionState.selectedPosition = getAdapterPosition();
+                    selectedDevice = outerAdapter().devices.get(getAdapterPosition()).device;
+                    // Each tap creates a new thread and a new socket. connect() blocks, so it must
+                    // stay off the main thread.
+                    new ConnectThread(selectedDevice).start();
+                }
+            });
+
+            subList.setLayoutManager(new LinearLayoutManager(context));
+            subAdapter = new PairedSettingAdapter(context, selectedNames, selectedAddresses, selectedDevices);
+            subList.setAdapter(subAdapter);
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            if (listener != null)
+            {
+                getAdapterPosition();
+            }
+        }
+
+        /**
+         * Lets the anonymous click listener reach the enclosing adapter instance.
+         */
+        final PairedAdapter outerAdapter()
+        {
+            return PairedAdapter.this;
+        }
+    }
+
+    /**
+     * Opens an RFCOMM connection to one device.
+     */
+    public class ConnectThread extends Thread
+    {
+        public final BluetoothSocket socket;
+
+        public ConnectThread(BluetoothDevice device)
+        {
+            BluetoothSocket tmp = null;
+            try
+            {
+                // Get a BluetoothSocket to connect with the given BluetoothDevice.
+                tmp = device.createRfcommSocketToServiceRecord(serialUuid);
+            }
+            catch (IOException e)
+            {
+                Log.e("TAG", "Socket's create() method failed", e);
+            }
+            // socket is final and is assigned only here. It is null when socket creation threw.
+            socket = tmp;
+        }
+
+
+        @Override
+        public void run()
+        {
+            // Cancel discovery before connecting.
+            PairedActivity.bluetoothAdapter.cancelDiscovery();
+
+            try
+            {
+                // Connect to the remote device through the socket. This call blocks
+                // until it succeeds or throws an exception.
+                socket.connect();
+            }
+            catch (IOException connectException)
+            {
+                // A failed connect is only printed, and then the thread ends.
+                connectException.printStackTrace();
+            }
+        }
+    }
+}

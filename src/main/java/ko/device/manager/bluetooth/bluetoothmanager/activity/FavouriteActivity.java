@@ -1,0 +1,240 @@
+package ko.device.manager.bluetooth.bluetoothmanager.activity;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuyenmonkey.mkloader.MKLoader;
+
+import h7.h0_2;
+import h7.k0_2;
+import h7.v_2;
+
+import java.util.ArrayList;
+
+import ko.device.manager.bluetooth.bluetoothmanager.R;
+
+import app.bluetooth.paired.FavouriteAdapter;
+
+import data.DatabaseHelper;
+import data.DeviceInfo;
+import data.SelectionState;
+
+import listeners.BackClickListener;
+import listeners.BannerAdListener;
+import listeners.InitialLoadTask;
+import listeners.RefreshClickListener;
+import listeners.SecondLoadTask;
+import listeners.SwitchCheckedListener;
+
+import utils.DialogHelper;
+
+/**
+ * Screen listing favourite devices. Shared state is static so listeners and load tasks elsewhere
+ * can reach it, and every onCreate overwrites it with the newest instance's views.
+ */
+public class FavouriteActivity extends AppCompatActivity {
+    public static ArrayList<String> deviceNames = new ArrayList<>();
+    public static ArrayList<DeviceInfo> devices = new ArrayList<>();
+    public static MKLoader loader;
+    public static RelativeLayout refreshLayout;
+    public static Activity activityInstance;
+    public static FavouriteAdapter adapter;
+
+    public static DatabaseHelper deviceHelper;
+    public static RecyclerView recyclerView;
+    public static RecyclerView.m_2 layoutManager;
+    public BluetoothAdapter bluetoothAdapter;
+    public RelativeLayout recyclerLayout;
+    public SwitchCompat bluetoothSwitch;
+    public TextView deviceNameText;
+    public String deviceName;
+    public boolean enabled = true;
+
+    /**
+     * Bond updates write to the entry at SelectionState.index, so that index must be valid in
+     * devices before a bond broadcast arrives, or get throws. Each case rebuilds the adapter
+     * instead of notifying the current one.
+     */
+    public BroadcastReceiver stateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Message.obtain();
+            String action = intent.getAction();
+            Log.e("Connected Action", action);
+            if ("android.bluetoothmanager.adapter.action.DISCOVERY_STARTED".equals(action)) {
+            } else if ("android.bluetoothmanager.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+            } else if ("android.bluetoothmanager.device.action.BOND_STATE_CHANGED".equals(action)) {
+                Log.e("TAG1", "ACTION_BOND_STATE_CHANGED");
+
+                // The -1 default matches no case, so an intent without the extra changes nothing.
+                switch (intent.getIntExtra("android.bluetoothmanager.device.extra.BOND_STATE", -1)) {
+                    case 10:
+                        Log.d("TAG1", "Bluetooth device not paired!");
+                        // State 10 is logged as not paired. Only statusText changes here;
+                        // connectionText keeps its old value.
+                        FavouriteActivity.devices.get(SelectionState.index).statusText = "Not Connected.";
+                        FavouriteActivity.adapter = new FavouriteAdapter(context, FavouriteActivity.devices);
+                        FavouriteActivity.recyclerView.setAdapter(FavouriteActivity.adapter);
+                        return;
+                    case 11:
+                        Log.d("TAG1", "Bluetooth device pairing!");
+                        FavouriteActivity.devices.get(SelectionState.index).statusText = "Pairing..";
+                        FavouriteActivity.adapter = new FavouriteAdapter(context, FavouriteActivity.devices);
+                        FavouriteActivity.recyclerView.setAdapter(FavouriteActivity.adapter);
+                        return;
+                    case 12:
+                        Log.d("TAG1", "Bluetooth device paired!");
+                        // State 12 writes connectionText, not statusText, so the "Pairing.."
+                        // status set by state 11 stays on the entry.
+                        FavouriteActivity.devices.get(SelectionState.index).connectionText = "Connected..";
+                        FavouriteActivity.adapter = new FavouriteAdapter(context, FavouriteActivity.devices);
+                        FavouriteActivity.recyclerView.setAdapter(FavouriteActivity.adapter);
+                        return;
+                    default:
+                        return;
+                }
+            } else if (action.equals("android.bluetoothmanager.adapter.action.STATE_CHANGED")) {
+                // Adapter states are only logged and nothing on screen changes. The MIN_VALUE
+                // default falls to the default case.
+                switch (intent.getIntExtra("android.bluetoothmanager.adapter.extra.STATE", Integer.MIN_VALUE)) {
+                    case 10:
+                        Log.e("TAG", "STATE_OFF");
+                        return;
+                    case 11:
+                        Log.e("TAG", "STATE_TURNING_ON");
+                        return;
+                    case 12:
+                        Log.e("TAG", "STATE_ON");
+                        return;
+                    case 13:
+                        Log.e("TAG", "STATE_TURNING_OFF");
+                        return;
+                    default:
+                        return;
+                }
+            } else if ("android.bluetoothmanager.device.action.ACL_CONNECTED".equals(action)) {
+                Log.e("TAG", "ACTION_ACL_CONNECTED");
+            } else if ("android.bluetoothmanager.device.action.FOUND".equals(action)) {
+                Log.e("TAG", "ACTION_FOUND");
+            } else if ("android.bluetoothmanager.device.action.PAIRING_REQUEST".equals(action)) {
+                Log.e("TAG", "ACTION_PAIRING_REQUEST");
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_favourites);
+
+        h4.a_2.r0(this, "YOUR_APP_KEY", h0_2.BANNER);
+        FrameLayout frameLayout = findViewById(R.id.bannerContainer);
+        k0_2 bannerAdView = h4.a_2.v(this, v_2.d);
+        // Index 0 puts the banner first in the FrameLayout, so it is drawn beneath any children
+        // the layout already holds.
+        frameLayout.addView(bannerAdView, 0, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+        ));
+        bannerAdView.setBannerListener(new BannerAdListener(this, frameLayout));
+        h4.a_2.M0(bannerAdView);
+
+        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener(this));
+        // These statics are reassigned on each creation, so code reading them later sees the
+        // latest instance.
+        activityInstance = this;
+        deviceHelper = new DatabaseHelper(this);
+        loader = (MKLoader) findViewById(R.id.mkLoader);
+        refreshLayout = (RelativeLayout) findViewById(R.id.favourite_rel_refresh);
+
+        //Initialize Device Name txt...
+        TextView textView = (TextView) findViewById(R.id.tv_bluetooth_title);
+        bluetoothSwitch = (SwitchCompat) findViewById(R.id.switch_bluetooth);
+        TextView deviceNameTxt = (TextView) findViewById(R.id.tv_devicename);
+        deviceNameText = (TextView) findViewById(R.id.txt_devicename);
+
+        //Initialize favourite & rv...
+        TextView titleTxt = (TextView) findViewById(R.id.tv_fav_title);
+        recyclerLayout = (RelativeLayout) findViewById(R.id.rl_rv_fav);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_fav);
+
+
+        //Initialize bluetooth adapter...
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        }
+
+
+        //Get Device Name using Bluetooth...
+        String deviceN = bluetoothAdapter.getName();
+        // With no adapter name, the address is shown instead and the favourites list is hidden.
+        if (deviceN == null) {
+            deviceN = bluetoothAdapter.getAddress();
+            recyclerLayout.setVisibility(View.GONE);
+        }
+
+        deviceName = deviceN;
+        deviceNameText.setText(deviceN);
+
+        // The loader shows and refresh stays hidden until the delayed load tasks run.
+        refreshLayout.setVisibility(View.GONE);
+        loader.setVisibility(View.VISIBLE);
+
+        //Setting up switch checked...
+        enabled = DialogHelper.getFlag("BLUETOOTH", this);
+        if (enabled) {
+            bluetoothSwitch.setChecked(true);
+            if (!bluetoothAdapter.isEnabled()) {
+                bluetoothAdapter.enable();
+                recyclerLayout.setVisibility(View.VISIBLE);
+            } else {
+                //Nothing to do...
+            }
+        } else {
+            bluetoothSwitch.setChecked(false);
+            if (!bluetoothAdapter.isEnabled()) {
+                //Nothing to do...
+            } else {
+                bluetoothAdapter.disable();
+                recyclerLayout.setVisibility(View.GONE);
+            }
+        }
+
+        //Switch checked listener...
+        bluetoothSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(
+                this));
+
+        refreshLayout.setOnClickListener(new RefreshClickListener(this));
+
+        // The static list would keep entries from an earlier instance, so it is emptied before the
+        // loads are posted.
+        devices.clear();
+        // Two loads run on this thread's looper, at 1 s and 2 s after creation.
+        new Handler().postDelayed(new InitialLoadTask(this), 1000);
+        Handler handler = new Handler();
+        handler.postDelayed(new SecondLoadTask(this), 2000);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}
