@@ -2,6 +2,7 @@ package app.ads;
 
 import android.util.Log;
 
+import adsupport.AdsHelper;
 import m7.c_2;
 import o7.h_2;
 
@@ -25,7 +26,7 @@ public class InterstitialAdListener implements h_2 {
     @Override
     public void d() {
         // d is the only other callback here that does anything.
-        h4.a_2.N0();
+        AdsHelper.loadConsent();
     }
 
     @Override

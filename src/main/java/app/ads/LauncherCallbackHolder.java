@@ -1,16 +1,50 @@
 package app.ads;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.util.Map;
+
+import dbclient.DatabaseException;
+
 import ko.device.manager.bluetooth.bluetoothmanager.ui.LauncherActivity;
+import ko.device.manager.bluetooth.bluetoothmanager.ui.SplashActivity;
 
 import r5.n_2;
 
 /**
- * Only keeps the launcher activity reference and adds no behaviour.
+ * Value listener of the "user" database node. It saves the ad settings the node holds under the
+ * "admodel" preferences that LauncherActivity reads, then opens SplashActivity and closes the launcher.
+ * A cancelled read only opens SplashActivity and closes the launcher.
  */
 public class LauncherCallbackHolder implements n_2 {
     public final LauncherActivity activity;
 
     public LauncherCallbackHolder(LauncherActivity launcherActivity) {
         this.activity = launcherActivity;
+    }
+
+    @Override
+    public void onDataChange(Object value) {
+        if (value instanceof Map) {
+            Map<?, ?> node = (Map<?, ?>) value;
+            SharedPreferences.Editor editor = activity.getSharedPreferences("admodel", 0).edit();
+            for (String key : new String[]{"adMobAppID", "adMobInter", "adMobBanner", "adMobNative", "fbInter",
+                    "fbBanner", "fbNative", "fbNativeBanner", "privacy", "moreapps"}) {
+                Object setting = node.get(key);
+                if (setting != null) {
+                    editor.putString(key, setting.toString());
+                }
+            }
+            editor.apply();
+        }
+        activity.startActivity(new Intent(activity, SplashActivity.class));
+        activity.finish();
+    }
+
+    @Override
+    public void onCancelled(DatabaseException error) {
+        activity.startActivity(new Intent(activity, SplashActivity.class));
+        activity.finish();
     }
 }

@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Set;
 
-import j2.TextBuilder;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import text.TextBuilder;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 
 /**
@@ -74,9 +76,9 @@ public class BluetoothScanner {
      * All three permissions must report PERMISSION_GRANTED; any other result makes this false.
      */
     public boolean hasPermissions(Context context) {
-        return ((z.a_2.a(context, permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) &&
-                (z.a_2.a(context, permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) &&
-                (z.a_2.a(context, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED));
+        return ((ContextCompat.checkSelfPermission(context, permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) &&
+                (ContextCompat.checkSelfPermission(context, permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) &&
+                (ContextCompat.checkSelfPermission(context, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED));
 
     }
 
@@ -90,7 +92,7 @@ public class BluetoothScanner {
      * Asks for the same three permissions that hasPermissions checks.
      */
     public void requestPermissions(Activity context) {
-        y.a_2.e(
+        ActivityCompat.requestPermissions(
                 context,
                 new String[]{
                         permission.BLUETOOTH,
@@ -168,10 +170,10 @@ public class BluetoothScanner {
         audioManager = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
 
         try {
-            c.registerReceiver(foundReceiver, new IntentFilter("android.bluetoothmanager.device.action.FOUND"));
-            c.registerReceiver(a2dpReceiver, new IntentFilter("android.bluetoothmanager.a2dp.profile.action.CONNECTION_STATE_CHANGED"));
-            c.registerReceiver(a2dpReceiver, new IntentFilter("android.bluetoothmanager.a2dp.profile.action.PLAYING_STATE_CHANGED"));
-            c.registerReceiver(adapterStateReceiver, new IntentFilter("android.bluetoothmanager.adapter.action.STATE_CHANGED"));
+            c.registerReceiver(foundReceiver, new IntentFilter("android.bluetooth.device.action.FOUND"));
+            c.registerReceiver(a2dpReceiver, new IntentFilter("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED"));
+            c.registerReceiver(a2dpReceiver, new IntentFilter("android.bluetooth.a2dp.profile.action.PLAYING_STATE_CHANGED"));
+            c.registerReceiver(adapterStateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
             // The proxy arrives later in profileListener.onServiceConnected, not during this call.
             adapter.getProfileProxy(c, profileListener, BluetoothProfile.A2DP);
 
@@ -223,7 +225,7 @@ public class BluetoothScanner {
 
                 // This is stored in nameCache, so a later nameless sighting of this address takes
                 // the suffixed label.
-                String pairedName = entry.name = TextBuilder.concat(new StringBuilder(), entry.name, " (paired)");
+                String pairedName = entry.name = TextBuilder.appendAndBuild(new StringBuilder(), entry.name, " (paired)");
                 DeviceEntry.nameCache.put(entry.address, pairedName);
                 entry.bondState = device.getBondState();
                 entry.device = device;
@@ -333,7 +335,7 @@ public class BluetoothScanner {
         // Returns early when already enabled, so no request is started.
         if (adapter.isEnabled()) return;
         try {
-            Intent enableBtIntent = new Intent("android.bluetoothmanager.adapter.action.REQUEST_ENABLE");
+            Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             // The request code is 11; the location-settings request below uses 12.
             context.startActivityForResult(enableBtIntent, 11);
         } catch (ActivityNotFoundException ex) {
@@ -391,10 +393,10 @@ public class BluetoothScanner {
     public final BroadcastReceiver adapterStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!"android.bluetoothmanager.adapter.action.STATE_CHANGED".equals(intent.getAction())) return;
+            if (!"android.bluetooth.adapter.action.STATE_CHANGED".equals(intent.getAction())) return;
 
             // A missing extra yields ERROR, which falls to default and is ignored.
-            int state = intent.getIntExtra("android.bluetoothmanager.adapter.extra.STATE", BluetoothAdapter.ERROR);
+            int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", BluetoothAdapter.ERROR);
             switch (state) {
                 // Transitional states are ignored; only the final ON and OFF reach stateListener.
                 case BluetoothAdapter.STATE_TURNING_ON:
@@ -475,11 +477,11 @@ public class BluetoothScanner {
     public final BroadcastReceiver foundReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("android.bluetoothmanager.device.action.FOUND".equals(intent.getAction())) {
-                BluetoothDevice device = intent.getParcelableExtra("android.bluetoothmanager.device.extra.DEVICE");
+            if ("android.bluetooth.device.action.FOUND".equals(intent.getAction())) {
+                BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 // A missing RSSI extra gives Short.MIN_VALUE, the same value used for unknown
                 // signal.
-                short rssi = intent.getShortExtra("android.bluetoothmanager.device.extra.RSSI", Short.MIN_VALUE);
+                short rssi = intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE);
                 if (addressFilter.isEmpty()) {
                     addOrUpdateDevice(new DeviceEntry(device, rssi));
                 } else {
@@ -497,10 +499,10 @@ public class BluetoothScanner {
     public BroadcastReceiver a2dpReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!"android.bluetoothmanager.a2dp.profile.action.CONNECTION_STATE_CHANGED".equals(intent.getAction())) return;
+            if (!"android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED".equals(intent.getAction())) return;
             // BluetoothProfile.STATE_DISCONNECTED is 0, so a missing extra counts as disconnected.
             // CONNECTING and DISCONNECTING leave the flag unchanged.
-            int state = intent.getIntExtra("android.bluetoothmanager.profile.extra.STATE", 0);
+            int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0);
             if (state == BluetoothProfile.STATE_CONNECTED) {
                 a2dpConnected = true;
             } else if (state == BluetoothProfile.STATE_DISCONNECTED) {

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice;
 
 import java.util.HashMap;
 
-import j2.TextBuilder;
+import text.TextBuilder;
 
 /**
  * One device in the scan list. Identity is the address alone, so a second sighting of the same

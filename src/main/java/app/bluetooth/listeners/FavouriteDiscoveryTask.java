@@ -19,14 +19,14 @@ public class FavouriteDiscoveryTask implements Runnable {
         // One filter for all seven actions, so the single receiver gets every one of them; a
         // broadcast must match a string exactly.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.bluetoothmanager.device.action.FOUND");
-        intentFilter.addAction("android.bluetoothmanager.adapter.action.DISCOVERY_STARTED");
-        intentFilter.addAction("android.bluetoothmanager.adapter.action.DISCOVERY_FINISHED");
+        intentFilter.addAction("android.bluetooth.device.action.FOUND");
+        intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
+        intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
 
-        intentFilter.addAction("android.bluetoothmanager.device.action.ACL_CONNECTED");
-        intentFilter.addAction("android.bluetoothmanager.device.action.PAIRING_REQUEST");
-        intentFilter.addAction("android.bluetoothmanager.device.action.BOND_STATE_CHANGED");
-        intentFilter.addAction("android.bluetoothmanager.adapter.action.STATE_CHANGED");
+        intentFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
+        intentFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+        intentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+        intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
 
 
         // Register for the actions above, then start discovery.

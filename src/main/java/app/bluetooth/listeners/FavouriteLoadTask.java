@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bluetooth.model.DeviceInfo;
+import app.data.DeviceInfo;
 import app.bluetooth.paired.FavouriteAdapter;
 
 import ko.device.manager.bluetooth.bluetoothmanager.activity.FavouriteActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.bluetooth.model.DeviceInfo;
+import app.data.DeviceInfo;
 import app.bluetooth.paired.FavouriteAdapter;
 
 import ko.device.manager.bluetooth.bluetoothmanager.activity.FavouriteActivity;

@@ -20,7 +20,7 @@ public class SearchInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tapped view animates before the dialog opens.
-        v.startAnimation(activity.clickAnimation);
+        v.startAnimation(activity.viewPushAnimation);
 
 
         // No title, so the layout fills the whole dialog.

@@ -2,6 +2,8 @@ package app.bluetooth.listeners;
 
 import android.util.Log;
 
+import adsupport.AdsHelper;
+
 import ko.device.manager.bluetooth.bluetoothmanager.activity.StartActivity;
 
 public class StartInterstitialListener implements o7.h_2 {
@@ -17,7 +19,7 @@ public class StartInterstitialListener implements o7.h_2 {
     @Override
     public void d() {
         // Besides a(), which logs load failures, this is the only callback that acts.
-        h4.a_2.N0();
+        AdsHelper.loadConsent();
 
     }
 

@@ -48,7 +48,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         selectedDevice = this.devices.get(position).device;
         holder.addressView.setText(this.devices.get(position).address);
 
-        Cursor cursor = database.getNameCursor(this.devices.get(position).address);
+        Cursor cursor = database.getRenameCursor(this.devices.get(position).address);
         // The cursor is expected to have a row for this address. The result of moveToFirst is not
         // checked before the column is read.
         cursor.moveToFirst();
@@ -110,8 +110,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                     boolean result;
                     // Records this row as the shared selection and its device as selectedDevice,
                     // then requests bonding once on a BondThread and twice on the calling thread.
-                    SelectionState.selectedPosition = e();
-                    selectedDevice = DeviceAdapter.this.devices.get(e()).device;
+                    SelectionState.selectedPosition = getAdapterPosition();
+                    selectedDevice = DeviceAdapter.this.devices.get(getAdapterPosition()).device;
                     new BondThread(DeviceAdapter.this).start();
                     try {
                         result = bondDevice(selectedDevice);
@@ -137,7 +137,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                int position = e();
+                int position = getAdapterPosition();
             }
         }
     }

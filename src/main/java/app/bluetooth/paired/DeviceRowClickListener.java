@@ -28,7 +28,7 @@ public class DeviceRowClickListener implements View.OnClickListener {
             holder.subList.setVisibility(View.VISIBLE);
             holder.names.add(deviceName);
             holder.addresses.add(adapter.devices.get(position).address);
-            holder.bluetoothDevices.add(adapter.devices.get(position).linkedDevice);
+            holder.bluetoothDevices.add(adapter.devices.get(position).device);
         }
         if (!holder.expandLayout.isSelected()) {
             holder.subList.setVisibility(View.GONE);

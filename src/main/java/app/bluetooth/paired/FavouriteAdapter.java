@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import app.bluetooth.animation.AnimatorLayoutListener;
 import app.bluetooth.animation.AnimatorTouchListener;
 import app.bluetooth.animation.ViewAnimator;
-import app.bluetooth.data.DatabaseHelper;
-import app.bluetooth.data.DeviceInfo;
-import app.bluetooth.data.SelectionState;
+import app.data.DatabaseHelper;
+import app.data.DeviceInfo;
+import app.data.SelectionState;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 
 /**
@@ -77,10 +77,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter
         animator.releaseDuration = 125L;
         animator.releaseInterpolator = animator.pushInterpolator = ViewAnimator.DEFAULT_INTERPOLATOR;
 
-        favouriteViewHolder.addressView.setText(items.get(i).macAddress);
+        favouriteViewHolder.addressView.setText(items.get(i).address);
         // Expects a row for this address with a rename_name column. The name shown comes from the
         // database, not from the device.
-        Cursor cursor = database.getRenameCursor(items.get(i).macAddress);
+        Cursor cursor = database.getRenameCursor(items.get(i).address);
         cursor.moveToFirst();
         favouriteViewHolder.nameView.setText(cursor.getString(cursor.getColumnIndex("rename_name")));
 
@@ -99,7 +99,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter
         {
             favouriteViewHolder.statusView.setVisibility(View.GONE);
         }
-        favouriteViewHolder.deleteButton.setOnClickListener(new ItemClickListener(this,i));
+        favouriteViewHolder.deleteButton.setOnClickListener(new UnfavouriteClickListener(this,i));
     }
 
     @Override

@@ -30,13 +30,13 @@ public class FavouriteClickListener2 implements View.OnClickListener
         {
             // The flag is stored as the string "true" or "false", which is what
             // PairedSettingAdapter reads back from the fav column.
-            adapter.database.setFavourite("true", adapter.addresses.get(position));
+            adapter.database.updateFavourite("true", adapter.addresses.get(position));
             Log.e("Address array", String.valueOf(adapter.database.getCount()));
             Context context = adapter.context;
             holder.favouriteTextView.setText("Unfavourite"); }
         else if(holder.favouriteTextView.getText().toString().trim().equals("Unfavourite"))
         {
-            adapter.database.setFavourite("false", adapter.addresses.get(position));
+            adapter.database.updateFavourite("false", adapter.addresses.get(position));
             Log.e("Address array", String.valueOf(adapter.database.getCount()));
             Context context = adapter.context;
             holder.favouriteTextView.setText("Favourite");

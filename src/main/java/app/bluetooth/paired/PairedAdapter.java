@@ -20,9 +20,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import app.bluetooth.data.DatabaseHelper;
-import app.bluetooth.data.DeviceInfo;
-import app.bluetooth.data.SelectionState;
+import app.data.DatabaseHelper;
+import app.data.DeviceInfo;
+import app.data.SelectionState;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 import ko.device.manager.bluetooth.bluetoothmanager.activity.PairedActivity;
 
@@ -39,12 +39,12 @@ public class PairedAdapter extends RecyclerView.Adapter
     public ArrayList<DeviceInfo> devices;
     public LayoutInflater inflater;
     public Context context;
-    public BondThread listener;
+    public PairedListener listener;
     public DatabaseHelper database;
     public BluetoothDevice device;
     public BluetoothDevice selectedDevice;
 
-    public interface BondThread
+    public interface PairedListener
     {
     }
 
@@ -78,17 +78,17 @@ public class PairedAdapter extends RecyclerView.Adapter
         String renameText = cursor.getString(cursor.getColumnIndex("rename_name"));
         pairHolder.nameView.setText(renameText);
 
-        String statusText = devices.get(i).statusText;
+        String statusText = devices.get(i).status;
         // Same visibility rule as FavouriteAdapter: status appears only on the selected row and
-        // only when statusText is non-null.
+        // only when status is non-null.
         if (i != SelectionState.selectedPosition)
         {
             pairHolder.statusView.setVisibility(View.GONE);
         }
-        else if (devices.get(i).statusText != null)
+        else if (devices.get(i).status != null)
         {
             pairHolder.statusView.setVisibility(View.VISIBLE);
-            pairHolder.statusView.setText(devices.get(i).statusText);
+            pairHolder.statusView.setText(devices.get(i).status);
         }
         else
         {

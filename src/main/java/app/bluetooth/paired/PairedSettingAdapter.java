@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.bluetooth.data.DatabaseHelper;
+import app.data.DatabaseHelper;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 
 /**

@@ -39,7 +39,7 @@ public class RenameClickListener implements View.OnClickListener {
                     empty = true;
                 }
                 if (!empty) {
-                    adapter.database.updateName(holder.renameField.getText().toString().trim(),
+                    adapter.database.updateRename(holder.renameField.getText().toString().trim(),
                             adapter.addresses.get(position));
                     Log.e("FinalArrayList", String.valueOf(adapter.database.getAllDevices()));
                     // foundDevices is emptied now so that, once discovery restarts, every device
@@ -53,12 +53,12 @@ public class RenameClickListener implements View.OnClickListener {
                         public void run() {
                             AvailableActivity.deviceItems.clear();
                             IntentFilter intentFilter = new IntentFilter();
-                            intentFilter.addAction("android.bluetoothmanager.device.action.FOUND");
-                            intentFilter.addAction("android.bluetoothmanager.adapter.action.DISCOVERY_STARTED");
-                            intentFilter.addAction("android.bluetoothmanager.adapter.action.DISCOVERY_FINISHED");
-                            intentFilter.addAction("android.bluetoothmanager.device.action.ACL_CONNECTED");
-                            intentFilter.addAction("android.bluetoothmanager.device.action.PAIRING_REQUEST");
-                            intentFilter.addAction("android.bluetoothmanager.device.action.BOND_STATE_CHANGED");
+                            intentFilter.addAction("android.bluetooth.device.action.FOUND");
+                            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
+                            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+                            intentFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
+                            intentFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+                            intentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
                             adapter.context.registerReceiver(adapter.discoveryReceiver, intentFilter);
                             adapter.bluetoothAdapter.startDiscovery();
                         }
@@ -71,7 +71,7 @@ public class RenameClickListener implements View.OnClickListener {
                         method.invoke(adapter.device, holder.renameField.getText().toString().trim());
                         Log.i("log", adapter.bluetoothAdapter.getName());
                     } catch (Exception e) {
-                        Log.d("data", j2.a_2.n("error renaming device:")
+                        Log.d("data", text.TextBuilder.newBuilder("error renaming device:")
                                 .append(e.getMessage()).toString());
                         Log.i("log", adapter.bluetoothAdapter.getName());
                     }

@@ -34,7 +34,7 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Sc
     public void onBindViewHolder(ScanResultAdapter.ScanResultViewHolder scanResultViewHolder, int position) {
         DeviceEntry scanResult = scanResults.get(position);
         scanResultViewHolder.nameView.setText(scanResult.name);
-        scanResultViewHolder.typeView.setText(SearchActivity.getTypeName(scanResult.deviceClass));
+        scanResultViewHolder.typeView.setText(SearchActivity.getDeviceTypeName(scanResult.deviceClass));
         int rssi = scanResult.rssi;
 
         // The icon stays locked while FeatureFlags.enabled is false. -32768 (Short.MIN_VALUE)
@@ -54,7 +54,7 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Sc
             scanResultViewHolder.signalView.setImageResource(R.drawable.ic_signal_level_1);
         }
 
-        scanResultViewHolder.iconView.setImageResource(SearchActivity.getTypeIcon(scanResult.deviceClass));
+        scanResultViewHolder.iconView.setImageResource(SearchActivity.getDeviceIcon(scanResult.deviceClass));
 
         // The distance label ignores the flag and the -32768 case. For example, -65 gives "2m",
         // and both -95 and -32768 give "5+ m".

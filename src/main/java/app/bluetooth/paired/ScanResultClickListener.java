@@ -22,9 +22,9 @@ public class ScanResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Publishes the clicked result to SelectionState. paired is true only for BOND_BONDED.
-        SelectionState.selectedDevice = scanResult.device;
-        SelectionState.selectedName = scanResult.name;
-        SelectionState.selectedClass = scanResult.deviceClass;
+        SelectionState.device = scanResult.device;
+        SelectionState.name = scanResult.name;
+        SelectionState.type = scanResult.deviceClass;
         if (scanResult.bondState == BluetoothDevice.BOND_BONDED) {
             SelectionState.paired = true;
         } else {
@@ -36,14 +36,14 @@ public class ScanResultClickListener implements View.OnClickListener {
         // ClassCastException.
         if (FeatureFlags.enabled != true) {
             SearchActivity searchActivity = (SearchActivity) adapter.activity;
-            searchActivity.selectedResult = scanResult;
+            searchActivity.selectedDevice = scanResult;
             FeatureFlags.enabled = true;
-            searchActivity.resultAdapter.a.b();
+            searchActivity.adapter.notifyDataSetChanged();
             searchActivity.startActivity(new Intent(searchActivity, FindActivity.class)
-                    .putExtra("mac", searchActivity.selectedResult.address)
-                    .putExtra("name", searchActivity.selectedResult.name)
-                    .putExtra("rssi", searchActivity.selectedResult.rssi)
-                    .putExtra("type", searchActivity.selectedResult.type));
+                    .putExtra("mac", searchActivity.selectedDevice.address)
+                    .putExtra("name", searchActivity.selectedDevice.name)
+                    .putExtra("rssi", searchActivity.selectedDevice.rssi)
+                    .putExtra("type", searchActivity.selectedDevice.type));
 
         } else {
             // Both branches pass the same four extras: mac, name, rssi and type.

@@ -62,16 +62,16 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         public void onReceive(Context context, Intent intent) {
             final Message message = Message.obtain();
             String action = intent.getAction();
-            if ("android.bluetoothmanager.adapter.action.DISCOVERY_STARTED".equals(action)) {
+            if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
                 AvailableActivity.scanningView.setVisibility(View.VISIBLE);
                 AvailableActivity.idleView.setVisibility(View.GONE);
-            } else if ("android.bluetoothmanager.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+            } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
                 AvailableActivity.scanningView.setVisibility(View.GONE);
                 AvailableActivity.idleView.setVisibility(View.VISIBLE);
             } else {
-                if ("android.bluetoothmanager.device.action.BOND_STATE_CHANGED".equals(action)) {
+                if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
                     // A missing extra reads as -1, which matches no case and is ignored.
-                    switch (intent.getIntExtra("android.bluetoothmanager.device.extra.BOND_STATE",-1)) {
+                    switch (intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE",-1)) {
                         case BluetoothDevice.BOND_BONDED :
                             Log.d("TAG", "Bluetooth device paired!");
                             break;
@@ -83,12 +83,12 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                             break;
                     }
                 }
-                else if ("android.bluetoothmanager.device.action.ACL_CONNECTED".equals(action)) {
+                else if ("android.bluetooth.device.action.ACL_CONNECTED".equals(action)) {
                      Log.e("TAG", "ACTION_ACL_CONNECTED");
                  }
-                 else if ("android.bluetoothmanager.device.action.FOUND".equals(action)) {
+                 else if ("android.bluetooth.device.action.FOUND".equals(action)) {
                      Log.e("TAG", "ACTION_FOUND");
-                     final BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetoothmanager.device.extra.DEVICE");
+                     final BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 
                      // When devices have already been found, a new one is added only if no found
                      // entry has its address and it is not excluded. Before the first find, only
@@ -117,7 +117,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                              // Each accepted device appends to deviceItems, then replaces the
                              // layout manager and builds a new DeviceAdapter over the whole list.
                              AvailableActivity.deviceItems.add(deviceInfo);
-                             AvailableActivity.layoutManager = new LinearLayoutManager(1, false);
+                             AvailableActivity.layoutManager = new LinearLayoutManager(context, 1, false);
                              AvailableActivity.deviceList.setLayoutManager(AvailableActivity.layoutManager);
                              AvailableActivity.deviceAdapter = new DeviceAdapter(context, AvailableActivity.deviceItems);
                              AvailableActivity.deviceList.setAdapter(AvailableActivity.deviceAdapter);
@@ -133,13 +133,13 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                          deviceInfo2.address = bluetoothDevice.getAddress();
                          deviceInfo2.device = bluetoothDevice;
                          AvailableActivity.deviceItems.add(deviceInfo2);
-                         AvailableActivity.layoutManager = new LinearLayoutManager(1, false);
+                         AvailableActivity.layoutManager = new LinearLayoutManager(context, 1, false);
                          AvailableActivity.deviceList.setLayoutManager(AvailableActivity.layoutManager);
                          AvailableActivity.deviceAdapter = new DeviceAdapter(context, AvailableActivity.deviceItems);
                          AvailableActivity.deviceList.setAdapter(AvailableActivity.deviceAdapter);
                          AvailableActivity.foundDevices.add(bluetoothDevice);
                      }
-                 } else if ("android.bluetoothmanager.device.action.PAIRING_REQUEST"
+                 } else if ("android.bluetooth.device.action.PAIRING_REQUEST"
                          .equals(action)) {
                  Log.e("TAG", "ACTION_PAIRING_REQUEST");
                  }

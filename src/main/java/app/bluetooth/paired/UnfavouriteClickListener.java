@@ -27,7 +27,7 @@ public class UnfavouriteClickListener implements View.OnClickListener {
             public void a(s1.g_2 dialog, s1.b_2 dialogButton) {
                 if (dialogButton.name().equals("POSITIVE")) {
                     adapter.database.updateFavourite("false", adapter.items.get(position).address);
-                    FavouriteActivity.favouriteItems.clear();
+                    FavouriteActivity.devices.clear();
                     new Handler().postDelayed(new RediscoverTask(), 1000);
                     return;
                 }

@@ -21,9 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuyenmonkey.mkloader.MKLoader;
 
-import h7.h0_2;
-import h7.k0_2;
-import h7.v_2;
+import adsdk.AdPlacement;
+import adsdk.AdType;
+import adsdk.BannerAdView;
+import adsupport.AdsHelper;
 
 import java.util.ArrayList;
 
@@ -31,16 +32,16 @@ import ko.device.manager.bluetooth.bluetoothmanager.R;
 
 import app.bluetooth.paired.FavouriteAdapter;
 
-import data.DatabaseHelper;
-import data.DeviceInfo;
-import data.SelectionState;
+import app.data.DatabaseHelper;
+import app.data.DeviceInfo;
+import app.data.SelectionState;
 
-import listeners.BackClickListener;
-import listeners.BannerAdListener;
-import listeners.InitialLoadTask;
-import listeners.RefreshClickListener;
-import listeners.SecondLoadTask;
-import listeners.SwitchCheckedListener;
+import app.bluetooth.listeners.FavouriteBackClickListener;
+import app.bluetooth.listeners.FavouriteBannerListener;
+import app.bluetooth.listeners.FavouriteLoadTask;
+import app.bluetooth.listeners.FavouriteRefreshClickListener;
+import app.bluetooth.listeners.FavouriteDiscoveryTask;
+import app.bluetooth.listeners.FavouriteBluetoothToggleListener;
 
 import utils.DialogHelper;
 
@@ -58,7 +59,7 @@ public class FavouriteActivity extends AppCompatActivity {
 
     public static DatabaseHelper deviceHelper;
     public static RecyclerView recyclerView;
-    public static RecyclerView.m_2 layoutManager;
+    public static RecyclerView.LayoutManager layoutManager;
     public BluetoothAdapter bluetoothAdapter;
     public RelativeLayout recyclerLayout;
     public SwitchCompat bluetoothSwitch;
@@ -67,7 +68,7 @@ public class FavouriteActivity extends AppCompatActivity {
     public boolean enabled = true;
 
     /**
-     * Bond updates write to the entry at SelectionState.index, so that index must be valid in
+     * Bond updates write to the entry at SelectionState.selectedPosition, so that index must be valid in
      * devices before a bond broadcast arrives, or get throws. Each case rebuilds the adapter
      * instead of notifying the current one.
      */
@@ -77,42 +78,39 @@ public class FavouriteActivity extends AppCompatActivity {
             Message.obtain();
             String action = intent.getAction();
             Log.e("Connected Action", action);
-            if ("android.bluetoothmanager.adapter.action.DISCOVERY_STARTED".equals(action)) {
-            } else if ("android.bluetoothmanager.adapter.action.DISCOVERY_FINISHED".equals(action)) {
-            } else if ("android.bluetoothmanager.device.action.BOND_STATE_CHANGED".equals(action)) {
+            if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
+            } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+            } else if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
                 Log.e("TAG1", "ACTION_BOND_STATE_CHANGED");
 
                 // The -1 default matches no case, so an intent without the extra changes nothing.
-                switch (intent.getIntExtra("android.bluetoothmanager.device.extra.BOND_STATE", -1)) {
+                switch (intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", -1)) {
                     case 10:
                         Log.d("TAG1", "Bluetooth device not paired!");
-                        // State 10 is logged as not paired. Only statusText changes here;
-                        // connectionText keeps its old value.
-                        FavouriteActivity.devices.get(SelectionState.index).statusText = "Not Connected.";
+                        // State 10 is logged as not paired.
+                        FavouriteActivity.devices.get(SelectionState.selectedPosition).status = "Not Connected.";
                         FavouriteActivity.adapter = new FavouriteAdapter(context, FavouriteActivity.devices);
                         FavouriteActivity.recyclerView.setAdapter(FavouriteActivity.adapter);
                         return;
                     case 11:
                         Log.d("TAG1", "Bluetooth device pairing!");
-                        FavouriteActivity.devices.get(SelectionState.index).statusText = "Pairing..";
+                        FavouriteActivity.devices.get(SelectionState.selectedPosition).status = "Pairing..";
                         FavouriteActivity.adapter = new FavouriteAdapter(context, FavouriteActivity.devices);
                         FavouriteActivity.recyclerView.setAdapter(FavouriteActivity.adapter);
                         return;
                     case 12:
                         Log.d("TAG1", "Bluetooth device paired!");
-                        // State 12 writes connectionText, not statusText, so the "Pairing.."
-                        // status set by state 11 stays on the entry.
-                        FavouriteActivity.devices.get(SelectionState.index).connectionText = "Connected..";
+                        FavouriteActivity.devices.get(SelectionState.selectedPosition).status = "Connected..";
                         FavouriteActivity.adapter = new FavouriteAdapter(context, FavouriteActivity.devices);
                         FavouriteActivity.recyclerView.setAdapter(FavouriteActivity.adapter);
                         return;
                     default:
                         return;
                 }
-            } else if (action.equals("android.bluetoothmanager.adapter.action.STATE_CHANGED")) {
+            } else if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
                 // Adapter states are only logged and nothing on screen changes. The MIN_VALUE
                 // default falls to the default case.
-                switch (intent.getIntExtra("android.bluetoothmanager.adapter.extra.STATE", Integer.MIN_VALUE)) {
+                switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
                     case 10:
                         Log.e("TAG", "STATE_OFF");
                         return;
@@ -128,11 +126,11 @@ public class FavouriteActivity extends AppCompatActivity {
                     default:
                         return;
                 }
-            } else if ("android.bluetoothmanager.device.action.ACL_CONNECTED".equals(action)) {
+            } else if ("android.bluetooth.device.action.ACL_CONNECTED".equals(action)) {
                 Log.e("TAG", "ACTION_ACL_CONNECTED");
-            } else if ("android.bluetoothmanager.device.action.FOUND".equals(action)) {
+            } else if ("android.bluetooth.device.action.FOUND".equals(action)) {
                 Log.e("TAG", "ACTION_FOUND");
-            } else if ("android.bluetoothmanager.device.action.PAIRING_REQUEST".equals(action)) {
+            } else if ("android.bluetooth.device.action.PAIRING_REQUEST".equals(action)) {
                 Log.e("TAG", "ACTION_PAIRING_REQUEST");
             }
         }
@@ -143,19 +141,19 @@ public class FavouriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourites);
 
-        h4.a_2.r0(this, "YOUR_APP_KEY", h0_2.BANNER);
+        AdsHelper.prepareAd(this, "YOUR_APP_KEY", AdType.BANNER);
         FrameLayout frameLayout = findViewById(R.id.bannerContainer);
-        k0_2 bannerAdView = h4.a_2.v(this, v_2.d);
+        BannerAdView bannerAdView = AdsHelper.createBanner(this, AdPlacement.FAVOURITE_SCREEN);
         // Index 0 puts the banner first in the FrameLayout, so it is drawn beneath any children
         // the layout already holds.
         frameLayout.addView(bannerAdView, 0, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         ));
-        bannerAdView.setBannerListener(new BannerAdListener(this, frameLayout));
-        h4.a_2.M0(bannerAdView);
+        bannerAdView.setBannerListener(new FavouriteBannerListener(this, frameLayout));
+        AdsHelper.showBanner(bannerAdView);
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener(this));
+        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new FavouriteBackClickListener(this));
         // These statics are reassigned on each creation, so code reading them later sees the
         // latest instance.
         activityInstance = this;
@@ -218,18 +216,18 @@ public class FavouriteActivity extends AppCompatActivity {
         }
 
         //Switch checked listener...
-        bluetoothSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(
+        bluetoothSwitch.setOnCheckedChangeListener(new FavouriteBluetoothToggleListener(
                 this));
 
-        refreshLayout.setOnClickListener(new RefreshClickListener(this));
+        refreshLayout.setOnClickListener(new FavouriteRefreshClickListener(this));
 
         // The static list would keep entries from an earlier instance, so it is emptied before the
         // loads are posted.
         devices.clear();
         // Two loads run on this thread's looper, at 1 s and 2 s after creation.
-        new Handler().postDelayed(new InitialLoadTask(this), 1000);
+        new Handler().postDelayed(new FavouriteLoadTask(this), 1000);
         Handler handler = new Handler();
-        handler.postDelayed(new SecondLoadTask(this), 2000);
+        handler.postDelayed(new FavouriteDiscoveryTask(this), 2000);
 
     }
 

@@ -33,10 +33,10 @@ import me.grantland.widget.AutofitTextView;
 
 import app.bluetooth.BluetoothScanner;
 import app.bluetooth.DeviceEntry;
-import listeners.DialogNoClickListener;
-import listeners.ItemClickListener;
+import app.bluetooth.listeners.FindDialogCancelListener;
+import app.bluetooth.listeners.FindDialogOkListener;
 
-import data.SelectionState;
+import app.data.SelectionState;
 
 /**
  * Shows how far one device is, taken from the intent extras. Scanning runs only while the screen
@@ -74,9 +74,9 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
     public final BroadcastReceiver bondReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("android.bluetoothmanager.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
-                int bondState = intent.getIntExtra("android.bluetoothmanager.device.extra.BOND_STATE", Integer.MIN_VALUE);
-                int prevBondState = intent.getIntExtra("android.bluetoothmanager.device.extra.PREVIOUS_BOND_STATE", Integer.MIN_VALUE);
+            if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
+                int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE);
+                int prevBondState = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", Integer.MIN_VALUE);
                 if (bondState == 12 && prevBondState == 11) {
                     pairLayout.setVisibility(View.GONE);
                     if (BluetoothScanner.a2dpConnected) {
@@ -282,7 +282,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
 
         // Registered here and removed in onDestroy, so a pairing result is still caught while
         // paused.
-        registerReceiver(this.bondReceiver, new IntentFilter("android.bluetoothmanager.device.action.BOND_STATE_CHANGED"));
+        registerReceiver(this.bondReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
 
         infoImage = (ImageView) findViewById(R.id.find_img_info);
         infoImage.setOnClickListener(new View.OnClickListener() {
@@ -304,8 +304,8 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
                 dialogCancel.setText("Cancel");
                 // Cancel is hidden, so OK is the only button that closes the dialog.
                 dialogCancel.setVisibility(View.GONE);
-                dialogYes.setOnClickListener(new ItemClickListener(FindActivity.this, dialog));
-                dialogCancel.setOnClickListener(new DialogNoClickListener(FindActivity.this, dialog));
+                dialogYes.setOnClickListener(new FindDialogOkListener(FindActivity.this, dialog));
+                dialogCancel.setOnClickListener(new FindDialogCancelListener(FindActivity.this, dialog));
                 dialog.show();
             }
         });

@@ -15,6 +15,7 @@ public class FoundDoneActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         BackNavigation.handleBack();
+        finish();
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 
-import app.bluetooth.listeners.BackClickListener;
-import app.bluetooth.listeners.InfoClickListener;
+import app.bluetooth.listeners.SearchBackClickListener;
+import app.bluetooth.listeners.SearchInfoClickListener;
 
 import app.bluetooth.paired.ScanResultAdapter;
 
@@ -134,7 +134,7 @@ public class SearchActivity extends AppCompatActivity implements BluetoothScanne
         }
 
         // The adapter takes the scanner's list as is, and the whole list is redrawn.
-        adapter.devices = devices;
+        adapter.scanResults = devices;
         adapter.notifyDataSetChanged();
 
         // The title stays at "searching" until at least one device is seen. A later empty list
@@ -163,7 +163,7 @@ public class SearchActivity extends AppCompatActivity implements BluetoothScanne
         setContentView(R.layout.activity_search);
 
         ImageView imageview = findViewById(R.id.iv_back);
-        imageview.setOnClickListener(new BackClickListener(SearchActivity.this));
+        imageview.setOnClickListener(new SearchBackClickListener(SearchActivity.this));
 
         viewPushAnimation = AnimationUtils.loadAnimation(this, R.anim.viewpush);
 
@@ -187,7 +187,7 @@ public class SearchActivity extends AppCompatActivity implements BluetoothScanne
         clearScanner.devices.clear();
         clearScanner.notifyDevicesChanged();
         infoImage = findViewById(R.id.search_img_info);
-        infoImage.setOnClickListener(new InfoClickListener(SearchActivity.this));
+        infoImage.setOnClickListener(new SearchInfoClickListener(SearchActivity.this));
     }
 
     @Override

@@ -19,16 +19,16 @@ import adsdk.AdPlacement;
 
 import adsupport.AdsHelper;
 
-import dialogs.DialogUtils;
+import utils.DialogHelper;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 import ko.device.manager.bluetooth.bluetoothmanager.ui.LauncherActivity;
 
 import app.bluetooth.listeners.StartBannerListener;
 import app.bluetooth.listeners.StartAdListener;
-import app.bluetooth.listeners.StartConsentListener;
+import app.bluetooth.listeners.StartInterstitialListener;
 
 import app.bluetooth.BluetoothScanner;
 
@@ -61,7 +61,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if ((requestCode == 11 && resultCode == -1) || requestCode == 12) {
             startSearch();
         } else if (requestCode == 13 && resultCode == 1) {
-            DialogUtils.showDialog(StartActivity.this, getResources().getString(R.string.title_info), getResources().getString(R.string.info_bt_loc_turn_off));
+            DialogHelper.showMessage(StartActivity.this, getResources().getString(R.string.title_info), getResources().getString(R.string.info_bt_loc_turn_off));
         }
     }
 
@@ -101,12 +101,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(ColorUtils.getColor(this, R.color.colorblue));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorblue));
 
         // The consent listener is set before loadConsent so the consent result reaches
         // StartConsentListener.
         AdsHelper.prepareAd(StartActivity.this, "ee9a9199", AdType.INTERSTITIAL);
-        AdsHelper.setListener(new StartConsentListener(StartActivity.this));
+        AdsHelper.setListener(new StartInterstitialListener(StartActivity.this));
         AdsHelper.loadConsent();
 
         AdsHelper.prepareAd(StartActivity.this, "ee9a9199", AdType.BANNER);
@@ -170,6 +170,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             startActivityForResult(new Intent(StartActivity.this, SearchActivity.class), 13);
             AdsHelper.showInterstitialAd("DefaultInterstitial");
         }
+    }
+
+    /**
+     * Called when the interstitial closes: loads the next one.
+     */
+    public void continueAfterAd() {
+        loadInterstitial();
     }
 
     /**

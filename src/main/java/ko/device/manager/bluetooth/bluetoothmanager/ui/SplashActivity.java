@@ -42,6 +42,7 @@ import app.ads.BannerAdListener;
 public class SplashActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int INITIAL_VALUE = 0;
+    public static int state = INITIAL_VALUE;
     public InterstitialAd interstitialAd;
     public ImageView startButton, moreButton, rateButton, policyButton;
     /**
@@ -164,6 +165,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         AdsHelper.resume(SplashActivity.this);
+    }
+
+    /**
+     * Called when the interstitial closes: loads the next one.
+     */
+    public void continueAfterAd() {
+        loadInterstitial();
     }
 
     /**

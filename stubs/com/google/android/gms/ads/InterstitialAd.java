@@ -1,0 +1,43 @@
+// Stand-in for the ad SDK's interstitial: plain, no network; a load always reports no fill (error 3).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    public String adUnitId;
+    public AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        final AdListener l = listener;
+        if (l != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    l.onAdFailedToLoad(3);
+                }
+            });
+        }
+    }
+
+    /** Nothing ever loads. */
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Shows nothing, as nothing is loaded. */
+    public void show() {
+    }
+}
