@@ -26,10 +26,9 @@ public class FirebaseAppInstance {
         components = new Components(new DatabaseProvider(context.getApplicationContext()));
     }
 
+    /** Called once per process, by the Application; each call starts from the data file again. */
     public static synchronized FirebaseAppInstance initializeApp(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAppInstance(context);
-        }
+        instance = new FirebaseAppInstance(context);
         return instance;
     }
 
