@@ -394,7 +394,11 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
     @Override
     public void onPause() {
         super.onPause();
+        // disableScanning clears the scan flags so that no restart is queued; onResume needs them back.
+        boolean classic = this.soundManager.classicEnabled, le = this.soundManager.leEnabled;
         this.soundManager.disableScanning();
+        this.soundManager.classicEnabled = classic;
+        this.soundManager.leEnabled = le;
         this.soundManager.unregister(this);
     }
 
