@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeContentAd;
 
@@ -15,15 +13,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        final AdListener l = listener;
-        if (l != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    l.onAdFailedToLoad(3);
-                }
-            });
-        }
+        AdListener.reportNoFill(listener);
     }
 
     public static class Builder {
