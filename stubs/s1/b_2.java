@@ -2,5 +2,5 @@
 package s1;
 
 public enum b_2 {
-    POSITIVE, NEUTRAL, NEGATIVE
+    POSITIVE, NEGATIVE
 }

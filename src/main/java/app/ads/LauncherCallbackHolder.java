@@ -14,7 +14,7 @@ import r5.n_2;
 
 /**
  * Value listener of the "user" database node. It saves the ad settings the node holds under the
- * "admodel" preferences that LauncherActivity reads, then opens SplashActivity and closes the launcher.
+ * "admodel" preferences, has LauncherActivity read them again, then opens SplashActivity and closes the launcher.
  * A cancelled read only opens SplashActivity and closes the launcher.
  */
 public class LauncherCallbackHolder implements n_2 {
@@ -37,6 +37,7 @@ public class LauncherCallbackHolder implements n_2 {
                 }
             }
             editor.apply();
+            activity.loadAdConfig();
         }
         activity.startActivity(new Intent(activity, SplashActivity.class));
         activity.finish();

@@ -101,8 +101,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                              }
                          }
                          if (flag && !AvailableActivity.excludedAddresses.contains(bluetoothDevice.getAddress())) {
-                             // The database field is only assigned in onBindViewHolder, so this
-                             // path needs a bind first. A row is inserted only when none exists
+                             // A row is inserted only when none exists
                              // for the address, with the device name as both names and "false" as
                              // fav. This keeps renames and favourites across rediscovery.
                              if (database.countDevice(bluetoothDevice.getAddress()) == 0) {

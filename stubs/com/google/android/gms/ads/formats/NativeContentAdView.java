@@ -10,10 +10,6 @@ public class NativeContentAdView extends FrameLayout {
     private View headlineView, imageView, bodyView, callToActionView, logoView, advertiserView;
     private NativeAd nativeAd;
 
-    public NativeContentAdView(Context context) {
-        super(context);
-    }
-
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

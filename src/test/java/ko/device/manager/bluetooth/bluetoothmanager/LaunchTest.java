@@ -53,6 +53,7 @@ public class LaunchTest {
         assertTrue(launcher.isFinishing());
         assertEquals("http://127.0.0.1:8080/privacy.html",
                 app.getSharedPreferences("admodel", 0).getString("privacy", ""));
+        assertEquals("http://127.0.0.1:8080/privacy.html", LauncherActivity.adConfig.getPrivacy());
         start(next);
     }
 

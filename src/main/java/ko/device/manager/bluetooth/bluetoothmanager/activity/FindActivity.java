@@ -93,10 +93,11 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
     /**
      * If Bluetooth or location is off, the screen closes with result 1. indexOf matches by equals
      * on DeviceEntry. An rssi of -32768 means no reading, so the hint resets and the distance
-     * clears.
+     * clears. The play button follows a2dpConnected, which the A2DP proxy sets only after onResume.
      */
     @Override
     public void onDevicesChanged(ArrayList<DeviceEntry> devices) {
+        playLayout.setVisibility(BluetoothScanner.a2dpConnected ? View.VISIBLE : View.GONE);
         if (soundManager.isBluetoothEnabled()) {
             if (soundManager.isLocationEnabled(this)) {
                 int index = devices.indexOf(device);

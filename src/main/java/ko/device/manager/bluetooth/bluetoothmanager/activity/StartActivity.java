@@ -104,7 +104,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorblue));
 
         // The consent listener is set before loadConsent so the consent result reaches
-        // StartConsentListener.
+        // StartInterstitialListener.
         AdsHelper.prepareAd(StartActivity.this, "ee9a9199", AdType.INTERSTITIAL);
         AdsHelper.setListener(new StartInterstitialListener(StartActivity.this));
         AdsHelper.loadConsent();

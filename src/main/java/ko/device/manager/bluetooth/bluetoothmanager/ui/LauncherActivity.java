@@ -61,7 +61,7 @@ public class LauncherActivity extends AppCompatActivity {
 
 
     /**
-     * Read by the other screens. onCreate replaces it, so until then readers see a fresh AdConfig.
+     * Read by the other screens. loadAdConfig replaces it, so until then readers see a fresh AdConfig.
      */
     public static AdConfig adConfig = new AdConfig();
 
@@ -85,21 +85,7 @@ public class LauncherActivity extends AppCompatActivity {
         valueAnimator.setDuration(2000);
         valueAnimator.start();
 
-        // Each setting defaults to "" when its key is missing from the "admodel" preferences. The
-        // static field is swapped only after every value is set.
-        AdConfig adConfig = new AdConfig();
-        SharedPreferences adprovider = getSharedPreferences("admodel", 0);
-        adConfig.setAdMobAppID(adprovider.getString("adMobAppID", ""));
-        adConfig.setAdMobInter(adprovider.getString("adMobInter", ""));
-        adConfig.setAdMobBanner(adprovider.getString("adMobBanner", ""));
-        adConfig.setAdMobNative(adprovider.getString("adMobNative", ""));
-        adConfig.setFbInter(adprovider.getString("fbInter", ""));
-        adConfig.setFbBanner(adprovider.getString("fbBanner", ""));
-        adConfig.setFbNative(adprovider.getString("fbNative", ""));
-        adConfig.setFbNativeBanner(adprovider.getString("fbNativeBanner", ""));
-        adConfig.setPrivacy(adprovider.getString("privacy", ""));
-        adConfig.setMoreapps(adprovider.getString("moreapps", ""));
-        LauncherActivity.adConfig = adConfig;
+        loadAdConfig();
 
         // Resolve the database URL, falling back to the project's default instance
         FirebaseAppInstance firebaseApp = FirebaseAppInstance.getInstance();
@@ -210,6 +196,28 @@ public class LauncherActivity extends AppCompatActivity {
                 }
             }, 2000);
         }
+    }
+
+    /**
+     * Reads the "admodel" preferences into the shared adConfig. onCreate calls it, and so does the
+     * "user" node's listener once it has saved the node's values.
+     */
+    public void loadAdConfig() {
+        // Each setting defaults to "" when its key is missing from the "admodel" preferences. The
+        // static field is swapped only after every value is set.
+        AdConfig adConfig = new AdConfig();
+        SharedPreferences adprovider = getSharedPreferences("admodel", 0);
+        adConfig.setAdMobAppID(adprovider.getString("adMobAppID", ""));
+        adConfig.setAdMobInter(adprovider.getString("adMobInter", ""));
+        adConfig.setAdMobBanner(adprovider.getString("adMobBanner", ""));
+        adConfig.setAdMobNative(adprovider.getString("adMobNative", ""));
+        adConfig.setFbInter(adprovider.getString("fbInter", ""));
+        adConfig.setFbBanner(adprovider.getString("fbBanner", ""));
+        adConfig.setFbNative(adprovider.getString("fbNative", ""));
+        adConfig.setFbNativeBanner(adprovider.getString("fbNativeBanner", ""));
+        adConfig.setPrivacy(adprovider.getString("privacy", ""));
+        adConfig.setMoreapps(adprovider.getString("moreapps", ""));
+        LauncherActivity.adConfig = adConfig;
     }
 
     /**

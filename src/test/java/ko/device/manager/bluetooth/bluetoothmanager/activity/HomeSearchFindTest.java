@@ -14,13 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.View;
@@ -49,7 +52,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import app.bluetooth.BluetoothScanner;
 import app.bluetooth.DeviceEntry;
 import app.bluetooth.paired.ScanResultAdapter;
 import app.data.SelectionState;
@@ -197,12 +199,17 @@ public class HomeSearchFindTest {
 
     @Test
     public void findFollowsTheSelectedDeviceAndPairsPlaysAndLeaves() throws Exception {
-        BluetoothDevice speaker = SelectionState.device = device(MAC, "Speaker", AUDIO_VIDEO, BOND_NONE);
+        app.getSystemService(AudioManager.class).setBluetoothA2dpOn(true);
+        BluetoothDevice speaker = device(MAC, "Speaker", AUDIO_VIDEO, BOND_NONE);
+        shadowOf(speaker).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
         shadowOf(speaker).setCreatedBond(true);
-        SelectionState.name = "Speaker";
-        SelectionState.type = AUDIO_VIDEO;
-        BluetoothScanner.a2dpConnected = false;
-        ActivityController<FindActivity> screen = find();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
+        found(speaker, -65);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((RecyclerView) search.get().findViewById(R.id.recycler)).getChildAt(0).performClick();
+        Intent opened = shadowOf(search.get()).getNextStartedActivity();
+        search.pause();
+        ActivityController<FindActivity> screen = Robolectric.buildActivity(FindActivity.class, opened).setup();
         FindActivity find = screen.get();
         View root = find.getWindow().getDecorView();
         int[] ids = {R.id.txtDeviceName, R.id.txtDeviceType, R.id.txtHint, R.id.find_txt_distance};
@@ -214,6 +221,7 @@ public class HomeSearchFindTest {
         assertEquals("2m|", texts(root, R.id.find_txt_distance));
         found(speaker, -45);
         assertEquals("Speaker|Audio|Very close|1m|1 m", texts(root, ids) + FindActivity.progressBar.getText());
+        assertEquals(View.VISIBLE, find.playLayout.getVisibility());
 
         find.pairLayout.performClick();
         assertEquals(BOND_BONDED, speaker.getBondState());
@@ -223,17 +231,16 @@ public class HomeSearchFindTest {
         find.pairLayout.performClick();
         assertEquals(BOND_NONE, speaker.getBondState());
 
-        find.playLayout.performClick();
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("can't play sound"));
-        BluetoothScanner.a2dpConnected = true;
         // ShadowMediaPlayer plays known sources only: the asset, keyed by its offset.
         DataSource.setFileDescriptorTransform((fd, offset) -> "apk@" + offset);
         AssetFileDescriptor siren = app.getAssets().openFd("siren_sound.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(siren.getFileDescriptor(), siren.getStartOffset(), siren.getLength()), new ShadowMediaPlayer.MediaInfo());
         find.playLayout.performClick();
-        BluetoothScanner.a2dpConnected = false;
         assertTrue(find.soundManager.mediaPlayer.isPlaying());
         assertEquals("Playing...", find.playLabel.getText().toString());
+        broadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED));
+        find.playLayout.performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("can't play sound"));
 
         find.helpLayout.performClick();
         assertEquals(HelpActivity.class.getName(), started(find));
