@@ -69,7 +69,8 @@ public class BluetoothScanner {
     //Handler
     public Handler handler = new Handler();
 
-    // When set, scanning stops as soon as the device with this address is found
+    // When set, only this address is kept, and each scan round stops as soon as it is found; the
+    // scan flags stay set, so the round restarts after its delay
     public String addressFilter = "";
 
     /**
@@ -332,8 +333,9 @@ public class BluetoothScanner {
     /*--------------------------------*/
 
     public void requestEnableBluetooth(Activity context) {
-        // Returns early when already enabled, so no request is started.
-        if (adapter.isEnabled()) return;
+        // Returns early when already enabled, so no request is started. Without an adapter the
+        // request still goes out, and a device with no handler for it gets the toast below.
+        if (adapter != null && adapter.isEnabled()) return;
         try {
             Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             // The request code is 11; the location-settings request below uses 12.

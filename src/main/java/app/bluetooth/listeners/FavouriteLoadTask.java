@@ -63,6 +63,7 @@ public class FavouriteLoadTask implements Runnable {
                 i--;
             }
         }
+        cursor.close();
 
 
     }

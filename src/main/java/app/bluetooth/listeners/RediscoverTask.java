@@ -49,6 +49,7 @@ public final class RediscoverTask implements Runnable {
                 i--;
             }
         }
+        cursor.close();
 
         // Runs even with no rows, so the list always ends with a fresh adapter.
         FavouriteActivity.layoutManager = new LinearLayoutManager(FavouriteActivity.activityInstance);

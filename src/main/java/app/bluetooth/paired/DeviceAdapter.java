@@ -53,7 +53,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         // checked before the column is read.
         cursor.moveToFirst();
         String str = cursor.getString(cursor.getColumnIndex("rename_name"));
+        cursor.close();
         holder.nameView.setText(str);
+        // A recycled holder may still show another device's settings, so each bind starts closed.
+        holder.expandLayout.setSelected(false);
+        holder.subList.setVisibility(View.GONE);
 
         String statusCheck = this.devices.get(position).status;
         // The status shows only on the row at SelectionState.selectedPosition, and only when its

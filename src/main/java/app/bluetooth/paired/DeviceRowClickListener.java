@@ -33,5 +33,6 @@ public class DeviceRowClickListener implements View.OnClickListener {
         if (!holder.expandLayout.isSelected()) {
             holder.subList.setVisibility(View.GONE);
         }
+        holder.subAdapter.notifyDataSetChanged();
     }
 }

@@ -42,5 +42,6 @@ public class ExpandClickListener implements View.OnClickListener
         {
             holder.subList.setVisibility(View.GONE);
         }
+        holder.subAdapter.notifyDataSetChanged();
     }
 }

@@ -83,6 +83,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter
         Cursor cursor = database.getRenameCursor(items.get(i).address);
         cursor.moveToFirst();
         favouriteViewHolder.nameView.setText(cursor.getString(cursor.getColumnIndex("rename_name")));
+        cursor.close();
 
         // Status is shown only on the selected row, and only when it has text. Every other case
         // sets GONE, so a recycled view never keeps an old status.

@@ -33,9 +33,9 @@ import ko.device.manager.bluetooth.bluetoothmanager.activity.PairedActivity;
 public class PairedAdapter extends RecyclerView.Adapter
 {
     /**
-     * Service record UUID passed to createRfcommSocketToServiceRecord in ConnectThread.
+     * Serial port profile UUID, passed to createRfcommSocketToServiceRecord in ConnectThread.
      */
-    public UUID serialUuid = UUID.fromString("0000110B-0000-1000-8000-00805F9B34FB");
+    public UUID serialUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public ArrayList<DeviceInfo> devices;
     public LayoutInflater inflater;
     public Context context;
@@ -76,7 +76,11 @@ public class PairedAdapter extends RecyclerView.Adapter
         Cursor cursor = database.getRenameCursor(devices.get(i).address);
         cursor.moveToFirst();
         String renameText = cursor.getString(cursor.getColumnIndex("rename_name"));
+        cursor.close();
         pairHolder.nameView.setText(renameText);
+        // A recycled holder may still show another device's settings, so each bind starts closed.
+        pairHolder.expandLayout.setSelected(false);
+        pairHolder.subList.setVisibility(View.GONE);
 
         String statusText = devices.get(i).status;
         // Same visibility rule as FavouriteAdapter: status appears only on the selected row and
@@ -104,13 +108,11 @@ public class PairedAdapter extends RecyclerView.Adapter
 
             method.invoke(device, renameText);
 
-            // Set inside the try after setAlias. If the reflective lookup or call throws, this
-            // bind adds no expand listener.
-            pairHolder.expandLayout.setOnClickListener(new ExpandClickListener(this, pairHolder, renameText, i));
-
         } catch (Exception e) {
+            Log.d("data", "error setting alias:" + e.getMessage());
         }
-
+        // Set after the alias, whether or not setting it worked.
+        pairHolder.expandLayout.setOnClickListener(new ExpandClickListener(this, pairHolder, renameText, i));
 
     }
 
@@ -208,6 +210,10 @@ public class PairedAdapter extends RecyclerView.Adapter
         {
             // Cancel discovery before connecting.
             PairedActivity.bluetoothAdapter.cancelDiscovery();
+            if (socket == null)
+            {
+                return;
+            }
 
             try
             {
@@ -217,8 +223,16 @@ public class PairedAdapter extends RecyclerView.Adapter
             }
             catch (IOException connectException)
             {
-                // A failed connect is only printed, and then the thread ends.
+                // A failed connect is printed and its socket closed, and then the thread ends.
                 connectException.printStackTrace();
+                try
+                {
+                    socket.close();
+                }
+                catch (IOException closeException)
+                {
+                    Log.e("TAG", "Could not close the client socket", closeException);
+                }
             }
         }
     }

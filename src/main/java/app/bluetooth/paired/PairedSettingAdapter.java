@@ -80,6 +80,7 @@ public class PairedSettingAdapter extends RecyclerView.Adapter
         Cursor cursor = database.getFavouriteCursor(addresses.get(i));
         cursor.moveToFirst();
         String isFavourited = cursor.getString(cursor.getColumnIndex("fav"));
+        cursor.close();
         if (isFavourited.equals("true"))
         {
             holder.favouriteTextView.setText("Unfavourite");

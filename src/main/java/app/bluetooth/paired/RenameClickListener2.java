@@ -1,5 +1,6 @@
 package app.bluetooth.paired;
 
+import android.util.Log;
 import android.view.View;
 
 import java.lang.reflect.Method;
@@ -53,16 +54,17 @@ public class RenameClickListener2 implements View.OnClickListener
                     try
                     {
                         // Order is alias, then database, then refresh. If setAlias throws, the
-                        // database is not updated and the list is not refreshed.
+                        // failure is logged and the name is still stored and shown.
                         Method method = adapter.selectedDevice.getClass().getMethod("setAlias", String.class);
                         method.invoke(adapter.selectedDevice, holder.renameEditText.getText().toString().trim());
-                        adapter.database.updateRename(holder.renameEditText.getText().toString().trim(), adapter.addresses.get(position));
-                        PairedActivity.refreshDeviceList();
-                        adapter.database.getCount();
                     }
                     catch (Exception e)
                     {
+                        Log.d("data", "error renaming device:" + e.getMessage());
                     }
+                    adapter.database.updateRename(holder.renameEditText.getText().toString().trim(), adapter.addresses.get(position));
+                    PairedActivity.refreshDeviceList();
+                    adapter.database.getCount();
                 }
             }
         });

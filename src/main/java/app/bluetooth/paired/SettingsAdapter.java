@@ -165,6 +165,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         // fav holds the text "true" or "false". Any other value leaves the title as the layout or
         // a recycled holder had it.
         String str = cursor.getString(cursor.getColumnIndex("fav"));
+        cursor.close();
 
         if (str.equals("true")) {
             holder.favTitle.setText("Unfavourite");

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +68,12 @@ public class AvailableActivity extends AppCompatActivity {
         deviceItems.clear();
         excludedAddresses.clear();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        // Without Bluetooth hardware there is no adapter, so the screen closes with a message.
+        if (bluetoothAdapter == null) {
+            Toast.makeText(this, R.string.no_bluetooth, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
             excludedAddresses.add(device.getAddress());
         }
@@ -84,8 +91,10 @@ public class AvailableActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(receiverHost.discoveryReceiver);
-        bluetoothAdapter.cancelDiscovery();
+        if (bluetoothAdapter != null) {
+            unregisterReceiver(receiverHost.discoveryReceiver);
+            bluetoothAdapter.cancelDiscovery();
+        }
         super.onDestroy();
     }
 }

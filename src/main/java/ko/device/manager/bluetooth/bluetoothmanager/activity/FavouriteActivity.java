@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -175,8 +176,11 @@ public class FavouriteActivity extends AppCompatActivity {
 
         //Initialize bluetooth adapter...
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        // Without Bluetooth hardware there is no adapter, so the screen closes with a message.
         if (bluetoothAdapter == null) {
-            bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            Toast.makeText(this, R.string.no_bluetooth, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
 

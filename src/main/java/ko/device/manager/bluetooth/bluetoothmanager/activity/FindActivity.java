@@ -223,6 +223,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
                         soundManager.mediaPlayer.reset();
                         soundManager.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
                                 descriptor.getLength());
+                        descriptor.close();
                         soundManager.mediaPlayer.prepare();
                         soundManager.mediaPlayer.setVolume(1.0F, 1.0F);
                         soundManager.mediaPlayer.start();
@@ -315,6 +316,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
     @Override
     public void onDestroy() {
         unregisterReceiver(this.bondReceiver);
+        soundManager.mediaPlayer.release();
         super.onDestroy();
     }
 

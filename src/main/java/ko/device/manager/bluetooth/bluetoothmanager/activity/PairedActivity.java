@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,6 +40,12 @@ public class PairedActivity extends AppCompatActivity {
             }
         });
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        // Without Bluetooth hardware there is no adapter, so the screen closes with a message.
+        if (bluetoothAdapter == null) {
+            Toast.makeText(this, R.string.no_bluetooth, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         database = new DatabaseHelper(this);
         RecyclerView recyclerView = findViewById(R.id.rv_paired);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

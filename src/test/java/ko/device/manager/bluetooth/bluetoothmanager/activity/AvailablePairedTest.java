@@ -30,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bluetooth.listeners.PairedActionListener;
 import app.data.DatabaseHelper;
@@ -43,6 +45,7 @@ public class AvailablePairedTest {
     static final String A = "00:11:22:33:44:55", B = "66:77:88:99:AA:BB", P = "01:02:03:04:05:06";
     BluetoothAdapter adapter;
     BluetoothDevice paired;
+    final List<BluetoothDevice> known = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -52,11 +55,11 @@ public class AvailablePairedTest {
         paired = device(P, "Phone");
         shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
         // The platform's bonded set: the devices whose bond state is bonded.
-        final BluetoothDevice[] all = {paired};
+        known.add(paired);
         shadowOf(adapter).setBondedDevices(new AbstractSet<BluetoothDevice>() {
             List<BluetoothDevice> now() {
                 List<BluetoothDevice> list = new ArrayList<>();
-                for (BluetoothDevice d : all) if (d.getBondState() == BluetoothDevice.BOND_BONDED) list.add(d);
+                for (BluetoothDevice d : known) if (d.getBondState() == BluetoothDevice.BOND_BONDED) list.add(d);
                 return list;
             }
             public Iterator<BluetoothDevice> iterator() { return now().iterator(); }
@@ -189,6 +192,25 @@ public class AvailablePairedTest {
     }
 
     @Test
+    public void aRowScrolledIntoAnOpenedRowsPlaceShowsItsOwnClosedSettings() {
+        AvailableActivity screen = open(R.id.icon1, AvailableActivity.class);
+        for (int i = 0; i < 15; i++) send(BluetoothDevice.ACTION_FOUND, device(String.format("00:00:00:00:00:%02X", i), "Device"));
+        RecyclerView list = screen.findViewById(R.id.rv_available);
+        View first = row(list, 0);
+        first.findViewById(R.id.rl_expand).performClick();
+        row((ViewGroup) first.findViewById(R.id.rv_sub), 0).findViewById(R.id.ll_fav).performClick();
+        // Scrolled down row by row until the opened row's holder shows another device.
+        for (int i = 0; i < 30 && list.getChildAdapterPosition(first) < 1; i++) {
+            list.scrollBy(0, first.getHeight() / 2);
+            idle();
+        }
+        assertTrue(list.getChildAdapterPosition(first) > 0);
+        assertEquals(View.GONE, first.findViewById(R.id.rv_sub).getVisibility());
+        first.findViewById(R.id.rl_expand).performClick();
+        assertEquals("Favourite", text(row((ViewGroup) first.findViewById(R.id.rv_sub), 0), R.id.tv_title_fav));
+    }
+
+    @Test
     public void pairedListsBondedDevicesAndConnectsOnTap() throws Exception {
         PairedActivity screen = open(R.id.icon2, PairedActivity.class);
         assertTrue(PairedActivity.adapter.listener instanceof PairedActionListener);
@@ -223,5 +245,44 @@ public class AvailablePairedTest {
         assertEquals(BluetoothDevice.BOND_NONE, paired.getBondState());
         idle();
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_paired)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterAnUnpairTheRowThatMovesUpOpensAndUnpairsItsOwnDevice() {
+        BluetoothDevice watch = device(B, "Watch");
+        shadowOf(watch).setBondState(BluetoothDevice.BOND_BONDED);
+        known.add(watch);
+        PairedActivity screen = open(R.id.icon2, PairedActivity.class);
+        ViewGroup list = screen.findViewById(R.id.rv_paired);
+        View row = row(list, 0);
+        row.findViewById(R.id.rl_expand).performClick();
+        row((ViewGroup) row.findViewById(R.id.rv_sub), 0).findViewById(R.id.ll_unpair).performClick();
+
+        // The watch's row comes up closed, and its settings act on the watch.
+        row = row(list, 0);
+        assertEquals(B, text(row, R.id.tv_address));
+        assertEquals(View.GONE, row.findViewById(R.id.rv_sub).getVisibility());
+        row.findViewById(R.id.rl_expand).performClick();
+        row((ViewGroup) row.findViewById(R.id.rv_sub), 0).findViewById(R.id.ll_unpair).performClick();
+        assertEquals(BluetoothDevice.BOND_NONE, watch.getBondState());
+        idle();
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void withoutBluetoothTheListScreensCloseWithAMessageAndSearchAsksForIt() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        int[] icons = {R.id.icon1, R.id.icon2, R.id.icon3};
+        Class<?>[] screens = {AvailableActivity.class, PairedActivity.class, FavouriteActivity.class};
+        for (int i = 0; i < icons.length; i++) {
+            Activity screen = open(icons[i], screens[i].asSubclass(Activity.class));
+            assertTrue(screen.isFinishing());
+            assertEquals(screen.getString(R.string.no_bluetooth), ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.icon4).performClick();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(start).getNextStartedActivity().getAction());
     }
 }
