@@ -107,10 +107,15 @@ public class AvailablePairedTest {
         return s.toString();
     }
 
+    /** Taps a row's expand area and returns its first settings row. */
+    static View expand(View row) {
+        row.findViewById(R.id.rl_expand).performClick();
+        return row((ViewGroup) row.findViewById(R.id.rv_sub), 0);
+    }
+
     /** Expands a row's settings, then flips the favourite twice and returns the settings row. */
     static View settingsFlipFavourite(View row, String address) {
-        row.findViewById(R.id.rl_expand).performClick();
-        View settings = row((ViewGroup) row.findViewById(R.id.rv_sub), 0);
+        View settings = expand(row);
         settings.findViewById(R.id.ll_fav).performClick();
         assertEquals("Unfavourite", text(settings, R.id.tv_title_fav));
         assertTrue(stored(address).endsWith("|true;"));
@@ -197,8 +202,7 @@ public class AvailablePairedTest {
         for (int i = 0; i < 15; i++) send(BluetoothDevice.ACTION_FOUND, device(String.format("00:00:00:00:00:%02X", i), "Device"));
         RecyclerView list = screen.findViewById(R.id.rv_available);
         View first = row(list, 0);
-        first.findViewById(R.id.rl_expand).performClick();
-        row((ViewGroup) first.findViewById(R.id.rv_sub), 0).findViewById(R.id.ll_fav).performClick();
+        expand(first).findViewById(R.id.ll_fav).performClick();
         // Scrolled down row by row until the opened row's holder shows another device.
         for (int i = 0; i < 30 && list.getChildAdapterPosition(first) < 1; i++) {
             list.scrollBy(0, first.getHeight() / 2);
@@ -206,8 +210,7 @@ public class AvailablePairedTest {
         }
         assertTrue(list.getChildAdapterPosition(first) > 0);
         assertEquals(View.GONE, first.findViewById(R.id.rv_sub).getVisibility());
-        first.findViewById(R.id.rl_expand).performClick();
-        assertEquals("Favourite", text(row((ViewGroup) first.findViewById(R.id.rv_sub), 0), R.id.tv_title_fav));
+        assertEquals("Favourite", text(expand(first), R.id.tv_title_fav));
     }
 
     @Test
@@ -240,8 +243,7 @@ public class AvailablePairedTest {
     public void unpairRemovesTheBondAndTheRowFromTheList() {
         PairedActivity screen = open(R.id.icon2, PairedActivity.class);
         View row = row((ViewGroup) screen.findViewById(R.id.rv_paired), 0);
-        row.findViewById(R.id.rl_expand).performClick();
-        row((ViewGroup) row.findViewById(R.id.rv_sub), 0).findViewById(R.id.ll_unpair).performClick();
+        expand(row).findViewById(R.id.ll_unpair).performClick();
         assertEquals(BluetoothDevice.BOND_NONE, paired.getBondState());
         idle();
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_paired)).getAdapter().getItemCount());
@@ -255,15 +257,13 @@ public class AvailablePairedTest {
         PairedActivity screen = open(R.id.icon2, PairedActivity.class);
         ViewGroup list = screen.findViewById(R.id.rv_paired);
         View row = row(list, 0);
-        row.findViewById(R.id.rl_expand).performClick();
-        row((ViewGroup) row.findViewById(R.id.rv_sub), 0).findViewById(R.id.ll_unpair).performClick();
+        expand(row).findViewById(R.id.ll_unpair).performClick();
 
         // The watch's row comes up closed, and its settings act on the watch.
         row = row(list, 0);
         assertEquals(B, text(row, R.id.tv_address));
         assertEquals(View.GONE, row.findViewById(R.id.rv_sub).getVisibility());
-        row.findViewById(R.id.rl_expand).performClick();
-        row((ViewGroup) row.findViewById(R.id.rv_sub), 0).findViewById(R.id.ll_unpair).performClick();
+        expand(row).findViewById(R.id.ll_unpair).performClick();
         assertEquals(BluetoothDevice.BOND_NONE, watch.getBondState());
         idle();
         assertEquals(0, list.getChildCount());
