@@ -9,6 +9,9 @@ for aar in $T/dependency/*/*.aar; do
   [[ $aar == */test/* ]] && out=$T/test-classes
   mkdir -p "$d" "$out"; unzip -qo "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip -qo "$j" -d "$out"; done
+  # The old support library that the dialog library runs on clashes with androidx's attributes;
+  # its classes are enough, the dialog library's own resources carry what the dialog shows.
+  case $(basename "$aar") in com.android.support.*) continue;; esac
   if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then res+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)"); fi
 done

@@ -3,6 +3,9 @@ package app.bluetooth.paired;
 import android.os.Handler;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.bluetooth.listeners.RediscoverTask;
 import ko.device.manager.bluetooth.bluetoothmanager.activity.FavouriteActivity;
 
@@ -17,14 +20,14 @@ public class UnfavouriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        s1.g_2.a_2 builder = new s1.g_2.a_2(adapter.context);
-        builder.b ="Un-Favourite";
-        builder.k = "Are you sure want to un-favourite Device";
-        builder.l = "OK";
-        builder.m = "CANCEL";
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+        builder.title("Un-Favourite");
+        builder.content("Are you sure want to un-favourite Device");
+        builder.positiveText("OK");
+        builder.negativeText("CANCEL");
 
-        builder.s = new s1.g_2.d_2() {
-            public void a(s1.g_2 dialog, s1.b_2 dialogButton) {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
+            public void onClick(MaterialDialog dialog, DialogAction dialogButton) {
                 if (dialogButton.name().equals("POSITIVE")) {
                     adapter.database.updateFavourite("false", adapter.items.get(position).address);
                     FavouriteActivity.devices.clear();
@@ -33,8 +36,8 @@ public class UnfavouriteClickListener implements View.OnClickListener {
                 }
                 dialog.dismiss();
             }
-        };
+        });
 
-        new s1.g_2(builder).show();
+        builder.build().show();
     }
 }
