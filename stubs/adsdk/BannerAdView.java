@@ -5,13 +5,13 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class BannerAdView extends FrameLayout {
-    public o7.a_2 listener;
+    public BannerListener listener;
 
     public BannerAdView(Context context) {
         super(context);
     }
 
-    public void setBannerListener(o7.a_2 l) {
+    public void setBannerListener(BannerListener l) {
         listener = l;
     }
 }

@@ -5,30 +5,31 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import adsdk.AdError;
 import adsdk.AdPlacement;
 import adsdk.AdType;
 import adsdk.BannerAdView;
-import m7.c_2;
-import o7.h_2;
+import adsdk.BannerListener;
+import adsdk.InterstitialListener;
 
 public class AdsHelper {
-    public static h_2 listener;
+    public static InterstitialListener listener;
 
     public static void prepareAd(Activity a, String appKey, AdType type) {
     }
 
-    public static void setListener(h_2 l) {
+    public static void setListener(InterstitialListener l) {
         listener = l;
     }
 
     /** Loads the interstitial: there is no ad server, so the listener hears "No fill". */
-    public static void loadConsent() {
-        final h_2 l = listener;
+    public static void loadInterstitial() {
+        final InterstitialListener l = listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    l.a(new c_2("No fill"));
+                    l.onAdLoadFailed(new AdError("No fill"));
                 }
             });
         }
@@ -40,12 +41,12 @@ public class AdsHelper {
 
     /** Loads the banner: there is no ad server, so its listener hears "No fill". */
     public static void showBanner(BannerAdView b) {
-        final o7.a_2 l = b.listener;
+        final BannerListener l = b.listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    l.c(new c_2("No fill"));
+                    l.onAdLoadFailed(new AdError("No fill"));
                 }
             });
         }

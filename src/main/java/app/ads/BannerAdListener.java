@@ -2,11 +2,12 @@ package app.ads;
 
 import android.widget.FrameLayout;
 
-import m7.c_2;
+import adsdk.AdError;
+import adsdk.BannerListener;
 
 import ko.device.manager.bluetooth.bluetoothmanager.ui.SplashActivity;
 
-public class BannerAdListener implements o7.a_2 {
+public class BannerAdListener implements BannerListener {
 
     public final SplashActivity activity;
     public final FrameLayout adContainer;
@@ -25,9 +26,9 @@ public class BannerAdListener implements o7.a_2 {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onAdLoadFailed(AdError error) {
         // Views may only be touched on the UI thread, so the container is cleared there, whatever
-        // thread calls c.
+        // thread calls onAdLoadFailed.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -2,31 +2,31 @@ package app.ads;
 
 import android.util.Log;
 
+import adsdk.AdError;
+import adsdk.InterstitialListener;
 import adsupport.AdsHelper;
-import m7.c_2;
-import o7.h_2;
 
 import ko.device.manager.bluetooth.bluetoothmanager.ui.SplashActivity;
 
-public class InterstitialAdListener implements h_2 {
+public class InterstitialAdListener implements InterstitialListener {
 
     public InterstitialAdListener(SplashActivity splashActivity) {
     }
 
     @Override
-    public void a(c_2 error) {
-        // Logs the error's b field under the "print" tag.
-        Log.e("print", "onInterstitialAdLoadFailed: " + error.b);
+    public void onAdLoadFailed(AdError error) {
+        // Logs the error's message under the "print" tag.
+        Log.e("print", "onInterstitialAdLoadFailed: " + error.message);
     }
 
     @Override
-    public void b(c_2 error) {
+    public void b(AdError error) {
     }
 
     @Override
-    public void d() {
-        // d is the only other callback here that does anything.
-        AdsHelper.loadConsent();
+    public void onAdClosed() {
+        // The only other callback here that does anything.
+        AdsHelper.loadInterstitial();
     }
 
     @Override

@@ -2,12 +2,15 @@ package app.bluetooth.listeners;
 
 import android.widget.FrameLayout;
 
+import adsdk.AdError;
+import adsdk.BannerListener;
+
 import ko.device.manager.bluetooth.bluetoothmanager.activity.StartActivity;
 
 /**
  * Banner callbacks for the start screen; only a load failure does anything.
  */
-public class StartBannerListener implements o7.a_2 {
+public class StartBannerListener implements BannerListener {
     public final StartActivity activity;
     public final FrameLayout container;
 
@@ -23,7 +26,7 @@ public class StartBannerListener implements o7.a_2 {
     }
 
     @Override
-    public void c(m7.c_2 adLoadError) {
+    public void onAdLoadFailed(AdError adLoadError) {
         // Views may only be changed on the UI thread, so the removal is posted there.
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -2,11 +2,13 @@ package app.bluetooth.listeners;
 
 import android.util.Log;
 
+import adsdk.AdError;
+import adsdk.InterstitialListener;
 import adsupport.AdsHelper;
 
 import ko.device.manager.bluetooth.bluetoothmanager.activity.StartActivity;
 
-public class StartInterstitialListener implements o7.h_2 {
+public class StartInterstitialListener implements InterstitialListener {
 
     /**
      * The activity is accepted but not kept.
@@ -17,9 +19,9 @@ public class StartInterstitialListener implements o7.h_2 {
 
 
     @Override
-    public void d() {
-        // Besides a(), which logs load failures, this is the only callback that acts.
-        AdsHelper.loadConsent();
+    public void onAdClosed() {
+        // Besides onAdLoadFailed, which logs load failures, this is the only callback that acts.
+        AdsHelper.loadInterstitial();
 
     }
 
@@ -44,14 +46,14 @@ public class StartInterstitialListener implements o7.h_2 {
     }
 
     @Override
-    public void a(m7.c_2 adLoadError) {
+    public void onAdLoadFailed(AdError adLoadError) {
         // A failed load is only logged under tag "print"; nothing retries.
-        Log.e("print", "onInterstitialAdLoadFailed: " + adLoadError.b
+        Log.e("print", "onInterstitialAdLoadFailed: " + adLoadError.message
         );
     }
 
     @Override
-    public void b(m7.c_2 adLoadError) {
+    public void b(AdError adLoadError) {
 
     }
 }

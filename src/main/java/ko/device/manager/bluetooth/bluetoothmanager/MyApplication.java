@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.FrameLayout;
 
+import adsdk.AdError;
 import adsdk.AdPlacement;
 import adsdk.AdType;
 import adsdk.BannerAdView;
+import adsdk.BannerListener;
 import adsupport.AdsHelper;
 import appcore.FirebaseAppInstance;
 
@@ -25,7 +27,7 @@ public class MyApplication extends Application {
         AdsHelper.prepareAd(activity, "ee9a9199", AdType.BANNER);
         BannerAdView bannerAd = AdsHelper.createBanner(activity, AdPlacement.HELP_SCREEN);
         frameLayout.addView(bannerAd, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        bannerAd.setBannerListener(new o7.a_2() {
+        bannerAd.setBannerListener(new BannerListener() {
             @Override
             public void i() {
             }
@@ -35,7 +37,7 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void c(m7.c_2 error) {
+            public void onAdLoadFailed(AdError error) {
                 frameLayout.removeAllViews();
             }
         });

@@ -103,11 +103,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorblue));
 
-        // The consent listener is set before loadConsent so the consent result reaches
+        // The interstitial listener is set before loadInterstitial so the load result reaches
         // StartInterstitialListener.
         AdsHelper.prepareAd(StartActivity.this, "ee9a9199", AdType.INTERSTITIAL);
         AdsHelper.setListener(new StartInterstitialListener(StartActivity.this));
-        AdsHelper.loadConsent();
+        AdsHelper.loadInterstitial();
 
         AdsHelper.prepareAd(StartActivity.this, "ee9a9199", AdType.BANNER);
         FrameLayout bannerContainer = findViewById(R.id.bannerContainer);

@@ -124,11 +124,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         this.getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_splash);
 
-        // Same ad order as StartActivity. The consent listener is set before loadConsent, and the
-        // banner goes in at index 0 with full width.
+        // Same ad order as StartActivity. The interstitial listener is set before loadInterstitial,
+        // and the banner goes in at index 0 with full width.
         AdsHelper.prepareAd(SplashActivity.this, "ee9a9199", AdType.INTERSTITIAL);
         AdsHelper.setListener(new InterstitialAdListener(SplashActivity.this));
-        AdsHelper.loadConsent();
+        AdsHelper.loadInterstitial();
 
         AdsHelper.prepareAd(SplashActivity.this, "ee9a9199", AdType.BANNER);
         FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
