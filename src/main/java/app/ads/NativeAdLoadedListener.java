@@ -15,9 +15,6 @@ import java.util.List;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 import ko.device.manager.bluetooth.bluetoothmanager.ui.ExitActivity;
 
-import t3.g4_2;
-import t3.n3_2;
-
 public final class NativeAdLoadedListener implements NativeContentAd.OnContentAdLoadedListener {
     public final FrameLayout adLayout;
     public final Context context;
@@ -51,20 +48,18 @@ public final class NativeAdLoadedListener implements NativeContentAd.OnContentAd
         ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
-        // This cast throws if the loaded ad is not a g4_2.
-        g4_2 contentAd = (g4_2) nativeContentAd;
-        List<NativeAd.Image> adImages = contentAd.b;
+        List<NativeAd.Image> adImages = nativeContentAd.getImages();
         // Only the first image is shown; with no images the image view keeps its layout default.
         if (adImages.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(adImages.get(0).getDrawable());
         }
-        n3_2 logo = contentAd.c;
+        NativeAd.Image logo = nativeContentAd.getLogo();
         // Without a logo the view becomes INVISIBLE (4) and still takes up space; VISIBLE (0)
         // shows it again.
         if (logo == null) {
             adView.getLogoView().setVisibility(4);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logo.b);
+            ((ImageView) adView.getLogoView()).setImageDrawable(logo.getDrawable());
             adView.getLogoView().setVisibility(0);
         }
         // Bound after every asset view is set, so the ad is attached to the finished layout.

@@ -1,10 +1,16 @@
-// Stand-in for the ad SDK's native content ad: text assets and its loaded listener.
+// Stand-in for the ad SDK's native content ad: text and image assets and its loaded listener.
 package com.google.android.gms.ads.formats;
+
+import java.util.List;
 
 public abstract class NativeContentAd extends NativeAd {
     public abstract CharSequence getHeadline();
 
+    public abstract List<NativeAd.Image> getImages();
+
     public abstract CharSequence getBody();
+
+    public abstract NativeAd.Image getLogo();
 
     public abstract CharSequence getCallToAction();
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
@@ -38,8 +40,6 @@ import app.ads.NativeAdLoadedListener;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 import ko.device.manager.bluetooth.bluetoothmanager.activity.StartActivity;
 import model.AdConfig;
-import t3.g4_2;
-import t3.n3_2;
 
 /** J2 menu, J3 policy page, J4 exit screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +175,39 @@ public class MenuScreensTest {
         assertFalse(no.affinity);
     }
 
+    /** A content ad as the SDK hands one over: it holds the assets it is given. */
+    static class ContentAd extends NativeContentAd {
+        final CharSequence headline, body, callToAction, advertiser;
+        final List<NativeAd.Image> images;
+        final NativeAd.Image logo;
+
+        ContentAd(CharSequence headline, CharSequence body, CharSequence callToAction, CharSequence advertiser,
+                  List<NativeAd.Image> images, NativeAd.Image logo) {
+            this.headline = headline;
+            this.body = body;
+            this.callToAction = callToAction;
+            this.advertiser = advertiser;
+            this.images = images;
+            this.logo = logo;
+        }
+
+        @Override public CharSequence getHeadline() { return headline; }
+        @Override public List<NativeAd.Image> getImages() { return images; }
+        @Override public CharSequence getBody() { return body; }
+        @Override public NativeAd.Image getLogo() { return logo; }
+        @Override public CharSequence getCallToAction() { return callToAction; }
+        @Override public CharSequence getAdvertiser() { return advertiser; }
+    }
+
+    static NativeAd.Image image(final Drawable drawable) {
+        return new NativeAd.Image() {
+            @Override
+            public Drawable getDrawable() {
+                return drawable;
+            }
+        };
+    }
+
     static String text(NativeContentAdView v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -185,15 +218,15 @@ public class MenuScreensTest {
         FrameLayout frame = e.findViewById(R.id.exit_ad_frame);
         NativeAdLoadedListener l = new NativeAdLoadedListener(e, frame);
         ColorDrawable image = new ColorDrawable(1), logo = new ColorDrawable(2);
-        l.onContentAdLoaded(new g4_2("Head", "Body", "Install", "Maker",
-                Collections.<NativeAd.Image>singletonList(new n3_2(image)), new n3_2(logo)));
+        l.onContentAdLoaded(new ContentAd("Head", "Body", "Install", "Maker",
+                Collections.singletonList(image(image)), image(logo)));
         NativeContentAdView v = (NativeContentAdView) frame.getChildAt(0);
         assertEquals("Head Body Install Maker", text(v, R.id.contentad_headline) + " " + text(v, R.id.contentad_body)
                 + " " + text(v, R.id.contentad_call_to_action) + " " + text(v, R.id.contentad_advertiser));
         assertSame(image, ((ImageView) v.findViewById(R.id.contentad_image)).getDrawable());
         assertSame(logo, ((ImageView) v.findViewById(R.id.contentad_logo)).getDrawable());
 
-        l.onContentAdLoaded(new g4_2("H", "B", "C", "A", Collections.<NativeAd.Image>emptyList(), null));
+        l.onContentAdLoaded(new ContentAd("H", "B", "C", "A", Collections.<NativeAd.Image>emptyList(), null));
         assertEquals(1, frame.getChildCount());
         v = (NativeContentAdView) frame.getChildAt(0);
         assertEquals("H", text(v, R.id.contentad_headline));
