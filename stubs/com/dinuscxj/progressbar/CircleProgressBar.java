@@ -9,15 +9,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class CircleProgressBar extends View {
-    public interface c_2 {
-        CharSequence a(int progress, int max);
+    public interface ProgressFormatter {
+        CharSequence format(int progress, int max);
     }
 
     private static final int MAX = 100;
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private c_2 formatter;
+    private ProgressFormatter formatter;
     private int progress;
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class CircleProgressBar extends View {
         textPaint.setColor(0xFF333333);
     }
 
-    public void setProgressFormatter(c_2 formatter) {
+    public void setProgressFormatter(ProgressFormatter formatter) {
         this.formatter = formatter;
         invalidate();
     }
@@ -55,7 +55,7 @@ public class CircleProgressBar extends View {
         canvas.drawArc(oval, -90f, 360f * progress / MAX, false, arcPaint);
         if (formatter != null) {
             textPaint.setTextSize(size / 5f);
-            canvas.drawText(String.valueOf(formatter.a(progress, MAX)), cx,
+            canvas.drawText(String.valueOf(formatter.format(progress, MAX)), cx,
                     cy - (textPaint.ascent() + textPaint.descent()) / 2f, textPaint);
         }
     }
