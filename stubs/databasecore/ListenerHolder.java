@@ -2,10 +2,10 @@
 package databasecore;
 
 import databaseview.QuerySpec;
-import r5.n_2;
+import dbclient.ValueEventListener;
 
 public class ListenerHolder implements ListenerKey {
-    public final n_2 listener;
+    public final ValueEventListener listener;
     private final DatabaseRepo repo;
     private final QuerySpec query;
     /** Set when the app attaches the listener itself. */
@@ -13,7 +13,7 @@ public class ListenerHolder implements ListenerKey {
     /** The registry holding this listener; null until set. */
     public ListenerRegistry registry;
 
-    public ListenerHolder(DatabaseRepo repo, n_2 listener, QuerySpec query) {
+    public ListenerHolder(DatabaseRepo repo, ValueEventListener listener, QuerySpec query) {
         this.repo = repo;
         this.listener = listener;
         this.query = query;

@@ -1,9 +1,7 @@
 // Stand-in for the realtime database SDK's value event listener.
-package r5;
+package dbclient;
 
-import dbclient.DatabaseException;
-
-public interface n_2 {
+public interface ValueEventListener {
     /** value: the node as Map/List/String/Number/Boolean, null when the node is missing. */
     void onDataChange(Object value);
 

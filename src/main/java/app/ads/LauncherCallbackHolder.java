@@ -6,18 +6,17 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 import dbclient.DatabaseException;
+import dbclient.ValueEventListener;
 
 import ko.device.manager.bluetooth.bluetoothmanager.ui.LauncherActivity;
 import ko.device.manager.bluetooth.bluetoothmanager.ui.SplashActivity;
-
-import r5.n_2;
 
 /**
  * Value listener of the "user" database node. It saves the ad settings the node holds under the
  * "admodel" preferences, has LauncherActivity read them again, then opens SplashActivity and closes the launcher.
  * A cancelled read only opens SplashActivity and closes the launcher.
  */
-public class LauncherCallbackHolder implements n_2 {
+public class LauncherCallbackHolder implements ValueEventListener {
     public final LauncherActivity activity;
 
     public LauncherCallbackHolder(LauncherActivity launcherActivity) {
