@@ -27,7 +27,6 @@ import java.util.Set;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import text.TextBuilder;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 
 /**
@@ -226,8 +225,8 @@ public class BluetoothScanner {
 
                 // This is stored in nameCache, so a later nameless sighting of this address takes
                 // the suffixed label.
-                String pairedName = entry.name = TextBuilder.appendAndBuild(new StringBuilder(), entry.name, " (paired)");
-                DeviceEntry.nameCache.put(entry.address, pairedName);
+                entry.name = entry.name + " (paired)";
+                DeviceEntry.nameCache.put(entry.address, entry.name);
                 entry.bondState = device.getBondState();
                 entry.device = device;
                 // A refresh also resets the rssi of an already scanned bonded device to
@@ -465,8 +464,8 @@ public class BluetoothScanner {
 
                 // A null or empty new name never overwrites a known one.
                 if (entry.name != null && !entry.name.isEmpty()) {
-                    String newName = existing.name = entry.name;
-                    DeviceEntry.nameCache.put(existing.address, newName);
+                    existing.name = entry.name;
+                    DeviceEntry.nameCache.put(existing.address, entry.name);
                 }
             } else {
                 devices.add(entry);

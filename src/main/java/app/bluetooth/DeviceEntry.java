@@ -6,8 +6,6 @@ import android.bluetooth.BluetoothDevice;
 
 import java.util.HashMap;
 
-import text.TextBuilder;
-
 /**
  * One device in the scan list. Identity is the address alone, so a second sighting of the same
  * address matches the existing entry.
@@ -45,7 +43,7 @@ public class DeviceEntry {
         this.rssi = rssi;
         this.type = type;
 
-        lastSeen = TextBuilder.now();
+        lastSeen = System.currentTimeMillis();
     }
 
     @Override
@@ -74,7 +72,7 @@ public class DeviceEntry {
         }
 
         this.rssi = rssi;
-        lastSeen = TextBuilder.now();
+        lastSeen = System.currentTimeMillis();
 
         // An empty name counts as missing, just like null.
         if (device.getName() != null && !device.getName().isEmpty()) {

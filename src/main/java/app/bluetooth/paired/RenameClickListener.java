@@ -71,8 +71,7 @@ public class RenameClickListener implements View.OnClickListener {
                         method.invoke(adapter.device, holder.renameField.getText().toString().trim());
                         Log.i("log", adapter.bluetoothAdapter.getName());
                     } catch (Exception e) {
-                        Log.d("data", text.TextBuilder.newBuilder("error renaming device:")
-                                .append(e.getMessage()).toString());
+                        Log.d("data", "error renaming device:" + e.getMessage());
                         Log.i("log", adapter.bluetoothAdapter.getName());
                     }
                 }

@@ -45,8 +45,6 @@ import databaseview.QuerySpec;
 
 import checks.ArgumentChecks;
 
-import text.TextBuilder;
-
 import app.ads.PercentFormatter;
 import app.ads.ProgressAnimatorListener;
 import app.ads.LauncherCallbackHolder;
@@ -97,9 +95,8 @@ public class LauncherActivity extends AppCompatActivity {
             if (firebaseApp.options.projectId == null) {
                 throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
-            StringBuilder builder = new StringBuilder().append("https://");
             firebaseApp.ensureNotDeleted();
-            dbUrl = TextBuilder.appendAndBuild(builder, firebaseApp.options.projectId, "-default-rtdb.firebaseio.com");
+            dbUrl = "https://" + firebaseApp.options.projectId + "-default-rtdb.firebaseio.com";
         }
 
         DatabaseInstance database;

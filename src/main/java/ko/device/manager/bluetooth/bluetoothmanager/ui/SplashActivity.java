@@ -25,8 +25,6 @@ import adsdk.AdPlacement;
 
 import adsupport.AdsHelper;
 
-import text.TextBuilder;
-
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 import ko.device.manager.bluetooth.bluetoothmanager.activity.StartActivity;
 
@@ -92,7 +90,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             case R.id.btn_rate:
                 // The store page link is built from this app's package name.
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(TextBuilder.newBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString()));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 try {
                     startActivity(intent);
                     return;
