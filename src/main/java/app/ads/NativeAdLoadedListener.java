@@ -13,7 +13,6 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 import java.util.List;
 
 import ko.device.manager.bluetooth.bluetoothmanager.R;
-import ko.device.manager.bluetooth.bluetoothmanager.ui.ExitActivity;
 
 public final class NativeAdLoadedListener implements NativeContentAd.OnContentAdLoadedListener {
     public final FrameLayout adLayout;
@@ -29,13 +28,6 @@ public final class NativeAdLoadedListener implements NativeContentAd.OnContentAd
         // The context must be an Activity, or this cast throws ClassCastException.
         NativeContentAdView adView = (NativeContentAdView) ((Activity) this.context).getLayoutInflater()
                                              .inflate(R.layout.exit_admob_native, null);
-        // Static read; the value is not used.
-        int state = ExitActivity.state;
-        TextView tvHeading = adView.findViewById(R.id.contentad_headline);
-        TextView tvSponsorLabel = adView.findViewById(R.id.sponsored_label);
-        TextView tvBody = adView.findViewById(R.id.contentad_body);
-        TextView tvAuthor = adView.findViewById(R.id.contentad_advertiser);
-        TextView tvAction = adView.findViewById(R.id.contentad_call_to_action);
         // Asset views are registered first, because the setText calls below read them back through
         // the ad view's getters.
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));

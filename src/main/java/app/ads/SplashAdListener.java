@@ -30,9 +30,6 @@ public class SplashAdListener extends AdListener {
      */
     @Override
     public void onAdClosed() {
-        SplashActivity splashActivity = this.activity;
-        // Static read; the value is not used.
-        int state = SplashActivity.state;
-        splashActivity.continueAfterAd();
+        activity.continueAfterAd();
     }
 }

@@ -23,9 +23,6 @@ public class Instance {
      */
     public Instance(String instanceName, b8.c_2 owner) {
 
-        // Read only so that the holder class is initialised.
-        String initTrigger = g8.f_2.a;
-
         if (instanceName == null)
             throw new NullPointerException("Instance name can't be null");
 

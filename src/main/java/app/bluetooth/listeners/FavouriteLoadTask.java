@@ -41,10 +41,7 @@ public class FavouriteLoadTask implements Runnable {
 
                 DeviceInfo deviceInfo = new DeviceInfo();
 
-                // The name and fav columns are read but not kept.
-                cursor.getString(cursor.getColumnIndex("name"));
                 deviceInfo.address = cursor.getString(cursor.getColumnIndex("address"));
-                cursor.getString(cursor.getColumnIndex("fav"));
 
                 FavouriteActivity.devices.add(deviceInfo);
 

@@ -36,10 +36,7 @@ public final class RediscoverTask implements Runnable {
 
                 DeviceInfo deviceInfo = new DeviceInfo();
 
-                // The name and fav columns are read but not kept.
-                cursor.getString(cursor.getColumnIndex("name"));
                 deviceInfo.address = cursor.getString(cursor.getColumnIndex("address"));
-                cursor.getString(cursor.getColumnIndex("fav"));
 
                 FavouriteActivity.devices.add(deviceInfo);
                 // deviceNames receives the address column, in step with devices.

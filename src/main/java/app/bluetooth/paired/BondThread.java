@@ -9,12 +9,10 @@ public class BondThread extends Thread {
 
     @Override
     public void run() {
-        boolean result;
         try {
-            result = adapter.bondDevice(adapter.selectedDevice);
+            adapter.bondDevice(adapter.selectedDevice);
         } catch(Exception e) {
             e.printStackTrace();
-            result = false;
         }
     }
 }

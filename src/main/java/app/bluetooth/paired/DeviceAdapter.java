@@ -1,6 +1,5 @@
 package app.bluetooth.paired;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.database.Cursor;
@@ -44,7 +43,6 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
     @Override
     public void onBindViewHolder(DeviceAdapter.DeviceViewHolder holder, int position) {
         database = new DatabaseHelper(context);
-        BluetoothAdapter.getDefaultAdapter();
         selectedDevice = this.devices.get(position).device;
         holder.addressView.setText(this.devices.get(position).address);
 
@@ -111,17 +109,15 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
             viewItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean result;
                     // Records this row as the shared selection and its device as selectedDevice,
                     // then requests bonding once on a BondThread and twice on the calling thread.
                     SelectionState.selectedPosition = getAdapterPosition();
                     selectedDevice = DeviceAdapter.this.devices.get(getAdapterPosition()).device;
                     new BondThread(DeviceAdapter.this).start();
                     try {
-                        result = bondDevice(selectedDevice);
+                        bondDevice(selectedDevice);
                     } catch(Exception e) {
                         e.printStackTrace();
-                        result = false;
                     }
                     try {
                         bondDevice(selectedDevice);

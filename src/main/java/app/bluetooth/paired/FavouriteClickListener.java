@@ -1,6 +1,5 @@
 package app.bluetooth.paired;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -20,12 +19,10 @@ public class FavouriteClickListener implements View.OnClickListener {
         if (holder.favTitle.getText().toString().trim().equals("Favourite")) {
             adapter.database.updateFavourite("true", adapter.addresses.get(position));
             Log.e("Address array", String.valueOf(adapter.database.getAllDevices()));
-            Context context = adapter.context;
             holder.favTitle.setText("Unfavourite");
         } else if (holder.favTitle.getText().toString().trim().equals("Unfavourite")) {
             adapter.database.updateFavourite("false", adapter.addresses.get(position));
             Log.e("Address array", String.valueOf(adapter.database.getAllDevices()));
-            Context context = adapter.context;
             holder.favTitle.setText("Favourite");
         }
     }

@@ -1,6 +1,5 @@
 package app.bluetooth.paired;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -32,13 +31,11 @@ public class FavouriteClickListener2 implements View.OnClickListener
             // PairedSettingAdapter reads back from the fav column.
             adapter.database.updateFavourite("true", adapter.addresses.get(position));
             Log.e("Address array", String.valueOf(adapter.database.getCount()));
-            Context context = adapter.context;
             holder.favouriteTextView.setText("Unfavourite"); }
         else if(holder.favouriteTextView.getText().toString().trim().equals("Unfavourite"))
         {
             adapter.database.updateFavourite("false", adapter.addresses.get(position));
             Log.e("Address array", String.valueOf(adapter.database.getCount()));
-            Context context = adapter.context;
             holder.favouriteTextView.setText("Favourite");
         }
     }

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -140,7 +139,6 @@ public class PairedAdapter extends RecyclerView.Adapter
             addressView = (TextView) itemView.findViewById(R.id.tv_address);
             statusView = (TextView) itemView.findViewById(R.id.tv_status);
             expandLayout = (RelativeLayout) itemView.findViewById(R.id.rl_expand);
-            ImageView expandIcon = (ImageView) itemView.findViewById(R.id.img_setting);
             subList = itemView.findViewById(R.id.rv_sub);
 
             itemView.setOnClickListener(new View.OnClickListener()

@@ -1,6 +1,5 @@
 package app.bluetooth.paired;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.database.Cursor;
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,7 +66,6 @@ public class PairedSettingAdapter extends RecyclerView.Adapter
         database = new DatabaseHelper(context);
         slideAnimation = AnimationUtils.loadAnimation(context, R.anim.push);
 
-        final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Every bind overwrites selectedDevice. Unpair and rename act on it, and it matches the
         // row only while the lists hold a single entry, as ExpandClickListener keeps them.
         selectedDevice = devices.get(i);
@@ -123,7 +120,6 @@ public class PairedSettingAdapter extends RecyclerView.Adapter
             favouriteTextView = (TextView) itemView.findViewById(R.id.tv_title_fav);
             renameEditText = (EditText) itemView.findViewById(R.id.txt_rename);
             doneLayout = (RelativeLayout)itemView.findViewById(R.id.rl_done);
-            ImageView doneImage = (ImageView)itemView.findViewById(R.id.img_done);
 
 
            // Setting a listener makes the row clickable, so taps on it are taken here and do

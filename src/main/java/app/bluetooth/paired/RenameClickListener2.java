@@ -64,7 +64,6 @@ public class RenameClickListener2 implements View.OnClickListener
                     }
                     adapter.database.updateRename(holder.renameEditText.getText().toString().trim(), adapter.addresses.get(position));
                     PairedActivity.refreshDeviceList();
-                    adapter.database.getCount();
                 }
             }
         });

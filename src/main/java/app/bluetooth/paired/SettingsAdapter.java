@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -60,7 +58,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
     public BroadcastReceiver discoveryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final Message message = Message.obtain();
             String action = intent.getAction();
             if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
                 AvailableActivity.scanningView.setVisibility(View.VISIBLE);
@@ -110,7 +107,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                              }
                              Log.e("ArrayList 1", String.valueOf(database.getAllDevices()));
                              DeviceInfo deviceInfo = new DeviceInfo();
-                             bluetoothDevice.getName();
                              deviceInfo.address = bluetoothDevice.getAddress();
                              deviceInfo.device = bluetoothDevice;
                              // Each accepted device appends to deviceItems, then replaces the
@@ -128,7 +124,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                                      bluetoothDevice.getAddress(), "false");
                          }
                          DeviceInfo deviceInfo2 = new DeviceInfo();
-                         bluetoothDevice.getName();
                          deviceInfo2.address = bluetoothDevice.getAddress();
                          deviceInfo2.device = bluetoothDevice;
                          AvailableActivity.deviceItems.add(deviceInfo2);
@@ -200,7 +195,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
             favLayout = viewItem.findViewById(R.id.ll_fav);
             renameField = viewItem.findViewById(R.id.txt_rename);
             doneLayout = viewItem.findViewById(R.id.rl_done);
-            ImageView doneIcon = viewItem.findViewById(R.id.img_done);
             viewItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -31,7 +31,6 @@ public class UnpairClickListener  implements View.OnClickListener {
             // The Boolean result is only logged. A reflection failure is printed and the refresh
             // below still runs.
             Boolean removeBondState = (Boolean)removeBondMethod.invoke(btDevice);
-            removeBondState.booleanValue();
             Log.i("Log", "Removed"+removeBondState);
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,7 +75,6 @@ public class FavouriteActivity extends AppCompatActivity {
     public BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Message.obtain();
             String action = intent.getAction();
             Log.e("Connected Action", action);
             if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
@@ -163,13 +161,10 @@ public class FavouriteActivity extends AppCompatActivity {
         refreshLayout = (RelativeLayout) findViewById(R.id.favourite_rel_refresh);
 
         //Initialize Device Name txt...
-        TextView textView = (TextView) findViewById(R.id.tv_bluetooth_title);
         bluetoothSwitch = (SwitchCompat) findViewById(R.id.switch_bluetooth);
-        TextView deviceNameTxt = (TextView) findViewById(R.id.tv_devicename);
         deviceNameText = (TextView) findViewById(R.id.txt_devicename);
 
         //Initialize favourite & rv...
-        TextView titleTxt = (TextView) findViewById(R.id.tv_fav_title);
         recyclerLayout = (RelativeLayout) findViewById(R.id.rl_rv_fav);
         recyclerView = (RecyclerView) findViewById(R.id.rv_fav);
 
@@ -230,8 +225,7 @@ public class FavouriteActivity extends AppCompatActivity {
         devices.clear();
         // Two loads run on this thread's looper, at 1 s and 2 s after creation.
         new Handler().postDelayed(new FavouriteLoadTask(this), 1000);
-        Handler handler = new Handler();
-        handler.postDelayed(new FavouriteDiscoveryTask(this), 2000);
+        new Handler().postDelayed(new FavouriteDiscoveryTask(this), 2000);
 
     }
 

@@ -156,9 +156,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
         playLayout = (RelativeLayout) findViewById(R.id.find_rel_play);
         foundLayout = (RelativeLayout) findViewById(R.id.find_rel_found);
         helpLayout = (RelativeLayout) findViewById(R.id.find_rel_help);
-        TextView pairLabel = (TextView) findViewById(R.id.find_lbl_pair);
         playLabel = (TextView) findViewById(R.id.find_lbl_play);
-        TextView foundLabel = (TextView) findViewById(R.id.find_lbl_found);
         progressBar = (InvertedTextProgressbar) findViewById(R.id.itp_progress_2);
 
         // The meter starts at 3 m until updateDistance replaces it later in onCreate.

@@ -183,9 +183,8 @@ public class SearchActivity extends AppCompatActivity implements BluetoothScanne
 
         // Clears devices left over from an earlier scan and notifies the listeners registered at
         // this point, so the list starts empty.
-        BluetoothScanner clearScanner = scanner;
-        clearScanner.devices.clear();
-        clearScanner.notifyDevicesChanged();
+        scanner.devices.clear();
+        scanner.notifyDevicesChanged();
         infoImage = findViewById(R.id.search_img_info);
         infoImage.setOnClickListener(new SearchInfoClickListener(SearchActivity.this));
     }

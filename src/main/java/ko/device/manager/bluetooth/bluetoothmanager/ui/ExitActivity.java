@@ -20,8 +20,6 @@ import app.ads.SilentAdListener;
  */
 public class ExitActivity extends AppCompatActivity {
 
-    public static int state = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -132,17 +132,16 @@ public class LauncherActivity extends AppCompatActivity {
         }
         this.rootQuery = new DatabaseReference(database.repo, DatabasePath.ROOT);
         FirebaseAnalytics.getInstance(this);
-        DatabaseQuery findPost = this.rootQuery;
         // Only the log call differs between a root and a non-root path. The child path is built
         // the same way in both cases.
-        if (findPost.path.isEmpty()) {
+        if (rootQuery.path.isEmpty()) {
             DatabaseLogger.logRoot("user");
         } else {
             DatabaseLogger.logPath("user");
         }
 
-        DatabasePath path = findPost.path.child(new DatabasePath("user"));
-        DatabaseRepo repo = findPost.repo;
+        DatabasePath path = rootQuery.path.child(new DatabasePath("user"));
+        DatabaseRepo repo = rootQuery.repo;
         DatabaseQuery q = new DatabaseReference(repo, path);
 
         // Register a value listener on the "user" node

@@ -40,7 +40,6 @@ import app.ads.BannerAdListener;
 public class SplashActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int INITIAL_VALUE = 0;
-    public static int state = INITIAL_VALUE;
     public InterstitialAd interstitialAd;
     public ImageView startButton, moreButton, rateButton, policyButton;
     /**
