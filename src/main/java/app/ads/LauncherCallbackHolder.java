@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -27,7 +28,7 @@ public class LauncherCallbackHolder implements ValueEventListener {
     public void onDataChange(Object value) {
         if (value instanceof Map) {
             Map<?, ?> node = (Map<?, ?>) value;
-            SharedPreferences.Editor editor = activity.getSharedPreferences("admodel", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("admodel", Context.MODE_PRIVATE).edit();
             for (String key : new String[]{"adMobAppID", "adMobInter", "adMobBanner", "adMobNative", "fbInter",
                     "fbBanner", "fbNative", "fbNativeBanner", "privacy", "moreapps"}) {
                 Object setting = node.get(key);

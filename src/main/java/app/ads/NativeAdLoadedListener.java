@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,13 +47,13 @@ public final class NativeAdLoadedListener implements NativeContentAd.OnContentAd
             ((ImageView) adView.getImageView()).setImageDrawable(adImages.get(0).getDrawable());
         }
         NativeAd.Image logo = nativeContentAd.getLogo();
-        // Without a logo the view becomes INVISIBLE (4) and still takes up space; VISIBLE (0)
-        // shows it again.
+        // Without a logo the view becomes INVISIBLE and still takes up space; VISIBLE shows it
+        // again.
         if (logo == null) {
-            adView.getLogoView().setVisibility(4);
+            adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getLogoView()).setImageDrawable(logo.getDrawable());
-            adView.getLogoView().setVisibility(0);
+            adView.getLogoView().setVisibility(View.VISIBLE);
         }
         // Bound after every asset view is set, so the ad is attached to the finished layout.
         adView.setNativeAd(nativeContentAd);

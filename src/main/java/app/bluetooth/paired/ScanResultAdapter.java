@@ -42,7 +42,7 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Sc
         // anything lower gives 1. For example, -70 gives level 3.
         if (!FeatureFlags.enabled) {
             scanResultViewHolder.signalView.setImageResource(R.drawable.ic_locked_signal_level);
-        } else if(rssi == -32768) {
+        } else if(rssi == Short.MIN_VALUE) {
             scanResultViewHolder.signalView.setImageResource(R.drawable.ic_signal_level_0);
         } else if(rssi > -60) {
             scanResultViewHolder.signalView.setImageResource(R.drawable.ic_signal_level_4);

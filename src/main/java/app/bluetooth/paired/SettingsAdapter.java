@@ -112,7 +112,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                              // Each accepted device appends to deviceItems, then replaces the
                              // layout manager and builds a new DeviceAdapter over the whole list.
                              AvailableActivity.deviceItems.add(deviceInfo);
-                             AvailableActivity.layoutManager = new LinearLayoutManager(context, 1, false);
+                             AvailableActivity.layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
                              AvailableActivity.deviceList.setLayoutManager(AvailableActivity.layoutManager);
                              AvailableActivity.deviceAdapter = new DeviceAdapter(context, AvailableActivity.deviceItems);
                              AvailableActivity.deviceList.setAdapter(AvailableActivity.deviceAdapter);
@@ -127,7 +127,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                          deviceInfo2.address = bluetoothDevice.getAddress();
                          deviceInfo2.device = bluetoothDevice;
                          AvailableActivity.deviceItems.add(deviceInfo2);
-                         AvailableActivity.layoutManager = new LinearLayoutManager(context, 1, false);
+                         AvailableActivity.layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
                          AvailableActivity.deviceList.setLayoutManager(AvailableActivity.layoutManager);
                          AvailableActivity.deviceAdapter = new DeviceAdapter(context, AvailableActivity.deviceItems);
                          AvailableActivity.deviceList.setAdapter(AvailableActivity.deviceAdapter);

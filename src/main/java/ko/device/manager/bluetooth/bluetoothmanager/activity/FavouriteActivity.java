@@ -2,6 +2,7 @@ package ko.device.manager.bluetooth.bluetoothmanager.activity;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -84,20 +85,20 @@ public class FavouriteActivity extends AppCompatActivity {
 
                 // The -1 default matches no case, so an intent without the extra changes nothing.
                 switch (intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", -1)) {
-                    case 10:
+                    case BluetoothDevice.BOND_NONE:
                         Log.d("TAG1", "Bluetooth device not paired!");
                         // State 10 is logged as not paired.
                         FavouriteActivity.devices.get(SelectionState.selectedPosition).status = "Not Connected.";
                         FavouriteActivity.adapter = new FavouriteAdapter(context, FavouriteActivity.devices);
                         FavouriteActivity.recyclerView.setAdapter(FavouriteActivity.adapter);
                         return;
-                    case 11:
+                    case BluetoothDevice.BOND_BONDING:
                         Log.d("TAG1", "Bluetooth device pairing!");
                         FavouriteActivity.devices.get(SelectionState.selectedPosition).status = "Pairing..";
                         FavouriteActivity.adapter = new FavouriteAdapter(context, FavouriteActivity.devices);
                         FavouriteActivity.recyclerView.setAdapter(FavouriteActivity.adapter);
                         return;
-                    case 12:
+                    case BluetoothDevice.BOND_BONDED:
                         Log.d("TAG1", "Bluetooth device paired!");
                         FavouriteActivity.devices.get(SelectionState.selectedPosition).status = "Connected..";
                         FavouriteActivity.adapter = new FavouriteAdapter(context, FavouriteActivity.devices);
@@ -110,16 +111,16 @@ public class FavouriteActivity extends AppCompatActivity {
                 // Adapter states are only logged and nothing on screen changes. The MIN_VALUE
                 // default falls to the default case.
                 switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
-                    case 10:
+                    case BluetoothAdapter.STATE_OFF:
                         Log.e("TAG", "STATE_OFF");
                         return;
-                    case 11:
+                    case BluetoothAdapter.STATE_TURNING_ON:
                         Log.e("TAG", "STATE_TURNING_ON");
                         return;
-                    case 12:
+                    case BluetoothAdapter.STATE_ON:
                         Log.e("TAG", "STATE_ON");
                         return;
-                    case 13:
+                    case BluetoothAdapter.STATE_TURNING_OFF:
                         Log.e("TAG", "STATE_TURNING_OFF");
                         return;
                     default:

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -77,7 +78,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
             if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
                 int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE);
                 int prevBondState = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", Integer.MIN_VALUE);
-                if (bondState == 12 && prevBondState == 11) {
+                if (bondState == BluetoothDevice.BOND_BONDED && prevBondState == BluetoothDevice.BOND_BONDING) {
                     pairLayout.setVisibility(View.GONE);
                     if (BluetoothScanner.a2dpConnected) {
                         playLayout.setVisibility(View.VISIBLE);
@@ -101,7 +102,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
         if (soundManager.isBluetoothEnabled()) {
             if (soundManager.isLocationEnabled(this)) {
                 int index = devices.indexOf(device);
-                if (index > -1 && devices.get(index).rssi != -32768) {
+                if (index > -1 && devices.get(index).rssi != Short.MIN_VALUE) {
                     updateDistance(devices.get(index));
                     return;
                 }
@@ -109,10 +110,10 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
                 distanceText.setText("");
                 return;
             }
-            setResult(1);
+            setResult(RESULT_FIRST_USER);
             finish();
         } else {
-            setResult(1);
+            setResult(RESULT_FIRST_USER);
             finish();
         }
 
@@ -131,7 +132,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
     public void onBluetoothOff() {
         soundManager.disableScanning();
         soundManager.unregister(this);
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 
@@ -189,7 +190,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
                 if (SelectionState.device != null) {
                     BluetoothDevice target = SelectionState.device;
                     // Bond methods are hidden API, so they are called by reflection.
-                    if (target.getBondState() == 12) {
+                    if (target.getBondState() == BluetoothDevice.BOND_BONDED) {
                         try {
                             target.getClass().getMethod("removeBond").invoke(target);
                         } catch (Exception e) {
@@ -250,11 +251,11 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
             }
         });
         // A missing rssi gives -32768, the same "no reading" value onDevicesChanged checks. A
-        // missing type gives 0, which enables both scan modes below.
+        // missing type gives DEVICE_TYPE_UNKNOWN, which enables both scan modes below.
         this.device = new DeviceEntry(getIntent().getStringExtra("name"),
                 getIntent().getStringExtra("mac"),
-                getIntent().getIntExtra("rssi", -32768),
-                getIntent().getIntExtra("type", 0));
+                getIntent().getIntExtra("rssi", Short.MIN_VALUE),
+                getIntent().getIntExtra("type", BluetoothDevice.DEVICE_TYPE_UNKNOWN));
         // Icon, name and type come from SelectionState, not the intent, so both must describe the
         // same device.
         deviceImage.setImageResource(SearchActivity.getDeviceIcon(SelectionState.type));
@@ -264,11 +265,11 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
         // m" and nothing vibrates.
         updateDistance(this.device);
         try {
-            // Type 1 scans classic only, type 2 LE only with its own restart delay and timeout,
-            // anything else both. The address filter keeps results to this device.
-            if (this.device.type == 1) {
+            // A classic device scans classic only, an LE device LE only with its own restart delay
+            // and timeout, anything else both. The address filter keeps results to this device.
+            if (this.device.type == BluetoothDevice.DEVICE_TYPE_CLASSIC) {
                 this.soundManager.classicEnabled = true;
-            } else if (this.device.type == 2) {
+            } else if (this.device.type == BluetoothDevice.DEVICE_TYPE_LE) {
                 this.soundManager.leEnabled = true;
                 this.soundManager.leRestartDelay = 2000;
                 this.soundManager.deviceTimeoutSeconds = 3000;
@@ -291,8 +292,8 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
                 v.startAnimation(pushAnimation);
 
                 Dialog dialog = new Dialog(FindActivity.this, R.style.TransparentBackground);
-                // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // No title; it must be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_rate);
                 Button dialogYes = dialog.findViewById(R.id.dialog_conform_btn_yes);
                 Button dialogCancel = dialog.findViewById(R.id.dialog_conform_btn_no);

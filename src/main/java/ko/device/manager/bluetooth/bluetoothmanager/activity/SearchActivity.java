@@ -128,7 +128,7 @@ public class SearchActivity extends AppCompatActivity implements BluetoothScanne
         // Checked on every update, so losing Bluetooth or location during a scan ends the screen
         // with result 1 instead of leaving the list on screen.
         if (!scanner.isBluetoothEnabled() || !scanner.isLocationEnabled(SearchActivity.this)) {
-            setResult(1);
+            setResult(RESULT_FIRST_USER);
             finish();
             return;
         }
@@ -153,7 +153,7 @@ public class SearchActivity extends AppCompatActivity implements BluetoothScanne
         waveAnimation.setVisibility(View.GONE);
         bluetoothAnimation.setVisibility(View.GONE);
         bluetoothImage.setVisibility(View.VISIBLE);
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 

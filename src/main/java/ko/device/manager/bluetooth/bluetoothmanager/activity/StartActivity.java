@@ -55,12 +55,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 11 starts a search only with result -1, and code 12 starts one for any
-        // result. Code 13 with result 1 is SearchActivity ending because Bluetooth or location
-        // went off.
-        if ((requestCode == 11 && resultCode == -1) || requestCode == 12) {
+        // Request code 11 starts a search only with RESULT_OK, and code 12 starts one for any
+        // result. Code 13 with RESULT_FIRST_USER is SearchActivity ending because Bluetooth or
+        // location went off.
+        if ((requestCode == 11 && resultCode == RESULT_OK) || requestCode == 12) {
             startSearch();
-        } else if (requestCode == 13 && resultCode == 1) {
+        } else if (requestCode == 13 && resultCode == RESULT_FIRST_USER) {
             DialogHelper.showMessage(StartActivity.this, getResources().getString(R.string.title_info), getResources().getString(R.string.info_bt_loc_turn_off));
         }
     }

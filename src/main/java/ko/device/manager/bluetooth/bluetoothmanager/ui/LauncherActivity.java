@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -71,8 +73,8 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_launcher);
         CircleProgressBar circleProgressBar = findViewById(R.id.line_progress);
         circleProgressBar.setProgressFormatter(new PercentFormatter(LauncherActivity.this));
@@ -202,7 +204,7 @@ public class LauncherActivity extends AppCompatActivity {
         // Each setting defaults to "" when its key is missing from the "admodel" preferences. The
         // static field is swapped only after every value is set.
         AdConfig adConfig = new AdConfig();
-        SharedPreferences adprovider = getSharedPreferences("admodel", 0);
+        SharedPreferences adprovider = getSharedPreferences("admodel", Context.MODE_PRIVATE);
         adConfig.setAdMobAppID(adprovider.getString("adMobAppID", ""));
         adConfig.setAdMobInter(adprovider.getString("adMobInter", ""));
         adConfig.setAdMobBanner(adprovider.getString("adMobBanner", ""));

@@ -43,7 +43,7 @@ public class PolicyActivity extends AppCompatActivity {
         webView.setInitialScale(1);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
-        webView.setScrollBarStyle(33554432);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
@@ -52,7 +52,7 @@ public class PolicyActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 // Load errors are shown as a toast with the WebView's own description text.
-                Toast.makeText(PolicyActivity.this, description, 0).show();
+                Toast.makeText(PolicyActivity.this, description, Toast.LENGTH_SHORT).show();
             }
 
             // Non-web links are handed to other apps
@@ -81,8 +81,8 @@ public class PolicyActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // That item id closes the screen, and the item is still passed on to the superclass.
-        if (item.getItemId() == 16908332) {
+        // Home closes the screen, and the item is still passed on to the superclass.
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
