@@ -117,8 +117,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter
         public FavouriteViewHolder(View itemView)
         {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_fav_name);
-            addressView = (TextView) itemView.findViewById(R.id.tv_fav_address);
+            nameView = itemView.findViewById(R.id.tv_fav_name);
+            addressView = itemView.findViewById(R.id.tv_fav_address);
             statusView = itemView.findViewById(R.id.tv_fav_status);
 
             deleteButton = itemView.findViewById(R.id.img_fav_delete);

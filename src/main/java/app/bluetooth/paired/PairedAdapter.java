@@ -135,10 +135,10 @@ public class PairedAdapter extends RecyclerView.Adapter
         {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            addressView = (TextView) itemView.findViewById(R.id.tv_address);
-            statusView = (TextView) itemView.findViewById(R.id.tv_status);
-            expandLayout = (RelativeLayout) itemView.findViewById(R.id.rl_expand);
+            nameView = itemView.findViewById(R.id.tv_name);
+            addressView = itemView.findViewById(R.id.tv_address);
+            statusView = itemView.findViewById(R.id.tv_status);
+            expandLayout = itemView.findViewById(R.id.rl_expand);
             subList = itemView.findViewById(R.id.rv_sub);
 
             itemView.setOnClickListener(new View.OnClickListener()

@@ -113,13 +113,13 @@ public class PairedSettingAdapter extends RecyclerView.Adapter
         {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.tv_title_rename);
-            renameLayout = (LinearLayout) itemView.findViewById(R.id.ll_rename);
-            unpairLayout = (LinearLayout) itemView.findViewById(R.id.ll_unpair);
-            favouriteLayout = (LinearLayout) itemView.findViewById(R.id.ll_fav);
-            favouriteTextView = (TextView) itemView.findViewById(R.id.tv_title_fav);
-            renameEditText = (EditText) itemView.findViewById(R.id.txt_rename);
-            doneLayout = (RelativeLayout)itemView.findViewById(R.id.rl_done);
+            titleView = itemView.findViewById(R.id.tv_title_rename);
+            renameLayout = itemView.findViewById(R.id.ll_rename);
+            unpairLayout = itemView.findViewById(R.id.ll_unpair);
+            favouriteLayout = itemView.findViewById(R.id.ll_fav);
+            favouriteTextView = itemView.findViewById(R.id.tv_title_fav);
+            renameEditText = itemView.findViewById(R.id.txt_rename);
+            doneLayout = itemView.findViewById(R.id.rl_done);
 
 
            // Setting a listener makes the row clickable, so taps on it are taken here and do

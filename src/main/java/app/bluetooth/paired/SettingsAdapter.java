@@ -85,7 +85,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                  }
                  else if ("android.bluetooth.device.action.FOUND".equals(action)) {
                      Log.e("TAG", "ACTION_FOUND");
-                     final BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                     final BluetoothDevice bluetoothDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 
                      // When devices have already been found, a new one is added only if no found
                      // entry has its address and it is not excluded. Before the first find, only

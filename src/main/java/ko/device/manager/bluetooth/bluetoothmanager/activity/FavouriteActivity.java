@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -153,21 +152,21 @@ public class FavouriteActivity extends AppCompatActivity {
         bannerAdView.setBannerListener(new FavouriteBannerListener(this, frameLayout));
         AdsHelper.showBanner(bannerAdView);
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new FavouriteBackClickListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new FavouriteBackClickListener(this));
         // These statics are reassigned on each creation, so code reading them later sees the
         // latest instance.
         activityInstance = this;
         deviceHelper = new DatabaseHelper(this);
-        loader = (MKLoader) findViewById(R.id.mkLoader);
-        refreshLayout = (RelativeLayout) findViewById(R.id.favourite_rel_refresh);
+        loader = findViewById(R.id.mkLoader);
+        refreshLayout = findViewById(R.id.favourite_rel_refresh);
 
         //Initialize Device Name txt...
-        bluetoothSwitch = (SwitchCompat) findViewById(R.id.switch_bluetooth);
-        deviceNameText = (TextView) findViewById(R.id.txt_devicename);
+        bluetoothSwitch = findViewById(R.id.switch_bluetooth);
+        deviceNameText = findViewById(R.id.txt_devicename);
 
         //Initialize favourite & rv...
-        recyclerLayout = (RelativeLayout) findViewById(R.id.rl_rv_fav);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_fav);
+        recyclerLayout = findViewById(R.id.rl_rv_fav);
+        recyclerView = findViewById(R.id.rv_fav);
 
 
         //Initialize bluetooth adapter...

@@ -148,17 +148,17 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
         setContentView(R.layout.activity_find);
 
         pushAnimation = AnimationUtils.loadAnimation(this, R.anim.viewpush);
-        deviceImage = (ImageView) findViewById(R.id.find_img_device);
-        nameText = (TextView) findViewById(R.id.txtDeviceName);
-        typeText = (TextView) findViewById(R.id.txtDeviceType);
-        hintText = (AutofitTextView) findViewById(R.id.txtHint);
-        distanceText = (TextView) findViewById(R.id.find_txt_distance);
-        pairLayout = (RelativeLayout) findViewById(R.id.find_rel_pair);
-        playLayout = (RelativeLayout) findViewById(R.id.find_rel_play);
-        foundLayout = (RelativeLayout) findViewById(R.id.find_rel_found);
-        helpLayout = (RelativeLayout) findViewById(R.id.find_rel_help);
-        playLabel = (TextView) findViewById(R.id.find_lbl_play);
-        progressBar = (InvertedTextProgressbar) findViewById(R.id.itp_progress_2);
+        deviceImage = findViewById(R.id.find_img_device);
+        nameText = findViewById(R.id.txtDeviceName);
+        typeText = findViewById(R.id.txtDeviceType);
+        hintText = findViewById(R.id.txtHint);
+        distanceText = findViewById(R.id.find_txt_distance);
+        pairLayout = findViewById(R.id.find_rel_pair);
+        playLayout = findViewById(R.id.find_rel_play);
+        foundLayout = findViewById(R.id.find_rel_found);
+        helpLayout = findViewById(R.id.find_rel_help);
+        playLabel = findViewById(R.id.find_lbl_play);
+        progressBar = findViewById(R.id.itp_progress_2);
 
         // The meter starts at 3 m until updateDistance replaces it later in onCreate.
         progressBar.setText("3 m");
@@ -285,7 +285,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
         // paused.
         registerReceiver(this.bondReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
 
-        infoImage = (ImageView) findViewById(R.id.find_img_info);
+        infoImage = findViewById(R.id.find_img_info);
         infoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,27 +340,27 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
             }
             // A stronger signal vibrates longer: 2000 ms above -40 down to 200 ms above -80.
             // Weaker signals leave 0, so there is no vibration.
-            milseconds = (long) 2000;
+            milseconds = 2000;
         } else if (device.rssi > -60) {
             progressBar.setProgress(1);
             progressBar.setText("1 m");
             distance = "1m";
-            milseconds = (long) 1000;
+            milseconds = 1000;
         } else if (device.rssi > -70) {
             progressBar.setProgress(2);
             progressBar.setText("2 m");
             distance = "2m";
-            milseconds = (long) 500;
+            milseconds = 500;
         } else if (device.rssi > -75) {
             progressBar.setProgress(3);
             progressBar.setText("3 m");
             distance = "3m";
-            milseconds = (long) 300;
+            milseconds = 300;
         } else if (device.rssi > -80) {
             progressBar.setProgress(4);
             progressBar.setText("4 m");
             distance = "4m";
-            milseconds = (long) 200;
+            milseconds = 200;
         } else {
             if (device.rssi > -90) {
                 progressBar.setProgress(5);

@@ -2,7 +2,6 @@ package ko.device.manager.bluetooth.bluetoothmanager.activity;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,8 +27,8 @@ public class HelpActivity extends AppCompatActivity {
         // The banner is placed into the admobview container of this layout.
         MyApplication.loadBannerAd(this, frameLayout);
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new HelpBackClickListener(this));
-        helpText = (TextView) findViewById(R.id.txt_help);
+        findViewById(R.id.iv_back).setOnClickListener(new HelpBackClickListener(this));
+        helpText = findViewById(R.id.txt_help);
         // The text is set in code, so it is not taken from string resources.
         helpText.setText("This app will help you find your lost Bluetooth Devices like Handset, Headphone etc..\n\nFollow these guidelines to bluetoothmanager your's:\n\t\n\t- Turn off Bluetooth on other devices that you don't look for\n\t\n\t- Allow Bluetooth and Location permissions\n\t\n\t- Turn on Bluetooth and Location\n\t\n\t- Click Scan To Locate button to start scanning\n\t\n\t- Click on the device that you think it's yours\n\t\n\t- Walk slowly and watch for the meter until you find your device\n\n\nRemember that you can't locate turned off devices, and some devices that are already paired with some other device.");
     }
