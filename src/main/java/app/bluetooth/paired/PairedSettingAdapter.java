@@ -89,9 +89,9 @@ public class PairedSettingAdapter extends RecyclerView.Adapter
 
 
 
-        holder.favouriteLayout.setOnClickListener(new FavouriteClickListener2(this,holder, i));
+        holder.favouriteLayout.setOnClickListener(new PairedFavouriteClickListener(this,holder, i));
         holder.unpairLayout.setOnClickListener(new UnpairClickListener(this));
-        holder.renameLayout.setOnClickListener(new RenameClickListener2(this,holder, i));
+        holder.renameLayout.setOnClickListener(new PairedRenameClickListener(this,holder, i));
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.view.View;
  * Toggles one device's favourite flag, using the button's current label as the only record of its
  * state.
  */
-public class FavouriteClickListener2 implements View.OnClickListener
+public class PairedFavouriteClickListener implements View.OnClickListener
 {
     public final PairedSettingAdapter adapter;
     public final PairedSettingAdapter.SettingViewHolder holder;
     public final int position;
 
-    public FavouriteClickListener2(PairedSettingAdapter adapter, PairedSettingAdapter.SettingViewHolder holder, int position)
+    public PairedFavouriteClickListener(PairedSettingAdapter adapter, PairedSettingAdapter.SettingViewHolder holder, int position)
     {
         this.adapter = adapter;
         this.holder = holder;

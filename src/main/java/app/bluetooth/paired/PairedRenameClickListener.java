@@ -11,13 +11,13 @@ import ko.device.manager.bluetooth.bluetoothmanager.activity.PairedActivity;
  * Switches a settings row into edit mode. On Done, the trimmed name is applied to the device alias
  * and then to the database.
  */
-public class RenameClickListener2 implements View.OnClickListener
+public class PairedRenameClickListener implements View.OnClickListener
 {
     public final PairedSettingAdapter adapter;
     public final PairedSettingAdapter.SettingViewHolder holder;
     public final int position;
 
-    public RenameClickListener2(PairedSettingAdapter adapter, PairedSettingAdapter.SettingViewHolder holder, int position)
+    public PairedRenameClickListener(PairedSettingAdapter adapter, PairedSettingAdapter.SettingViewHolder holder, int position)
     {
         this.adapter = adapter;
         this.holder = holder;
