@@ -33,10 +33,10 @@ public class SearchInfoClickListener implements View.OnClickListener {
         Button btnYes = dialog.findViewById(R.id.dialog_conform_btn_yes);
         Button btnNo = dialog.findViewById(R.id.dialog_conform_btn_no);
         TextView tvHeader = dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView tvMId = dialog.findViewById(R.id.dialog_conform_txt_message);
+        TextView tvMessage = dialog.findViewById(R.id.dialog_conform_txt_message);
 
         tvHeader.setText("Search Info");
-        tvMId.setText("- Available Bluetooth Devices around you display in list.\n\n- Click on Device to Locate How far it is from you. So It redirect you to next screen.\n\n- Next Screen Display How far you are from your selected device.");
+        tvMessage.setText("- Available Bluetooth Devices around you display in list.\n\n- Click on Device to Locate How far it is from you. So It redirect you to next screen.\n\n- Next Screen Display How far you are from your selected device.");
         btnYes.setText("OK");
         btnNo.setText("Cancel");
         // Only OK is shown; Cancel stays hidden though it still gets a listener.

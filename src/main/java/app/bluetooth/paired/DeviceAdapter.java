@@ -50,9 +50,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         // The cursor is expected to have a row for this address. The result of moveToFirst is not
         // checked before the column is read.
         cursor.moveToFirst();
-        String str = cursor.getString(cursor.getColumnIndex("rename_name"));
+        String renameText = cursor.getString(cursor.getColumnIndex("rename_name"));
         cursor.close();
-        holder.nameView.setText(str);
+        holder.nameView.setText(renameText);
         // A recycled holder may still show another device's settings, so each bind starts closed.
         holder.expandLayout.setSelected(false);
         holder.subList.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         }
         // A new listener is made on each bind so it holds this row's current position and stored
         // name.
-        holder.expandLayout.setOnClickListener(new DeviceRowClickListener(this, holder, str, position));
+        holder.expandLayout.setOnClickListener(new DeviceRowClickListener(this, holder, renameText, position));
     }
 
     @Override

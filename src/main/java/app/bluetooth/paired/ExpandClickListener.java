@@ -10,14 +10,14 @@ public class ExpandClickListener implements View.OnClickListener
 {
     public final PairedAdapter adapter;
     public final PairedAdapter.PairedViewHolder holder;
-    public final String address;
+    public final String renameText;
     public final int position;
 
-    public ExpandClickListener(PairedAdapter adapter, PairedAdapter.PairedViewHolder holder, String address, int position)
+    public ExpandClickListener(PairedAdapter adapter, PairedAdapter.PairedViewHolder holder, String renameText, int position)
     {
         this.adapter = adapter;
         this.holder = holder;
-        this.address = address;
+        this.renameText = renameText;
         this.position = position;
     }
 
@@ -33,8 +33,7 @@ public class ExpandClickListener implements View.OnClickListener
         if (holder.expandLayout.isSelected())
         {
             holder.subList.setVisibility(View.VISIBLE);
-            // address here holds the rename text that PairedAdapter passes in, not a MAC address.
-            holder.selectedNames.add(address);
+            holder.selectedNames.add(renameText);
             holder.selectedAddresses.add(adapter.devices.get(position).address);
             holder.selectedDevices.add(adapter.devices.get(position).device);
         }

@@ -159,13 +159,13 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         cursor.moveToFirst();
         // fav holds the text "true" or "false". Any other value leaves the title as the layout or
         // a recycled holder had it.
-        String str = cursor.getString(cursor.getColumnIndex("fav"));
+        String isFavourited = cursor.getString(cursor.getColumnIndex("fav"));
         cursor.close();
 
-        if (str.equals("true")) {
+        if (isFavourited.equals("true")) {
             holder.favTitle.setText("Unfavourite");
         }
-        if (str.equals("false")) {
+        if (isFavourited.equals("false")) {
             holder.favTitle.setText("Favourite");
         }
         // Both listeners hold this bind's position to index addresses.

@@ -65,7 +65,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
     /**
      * Configured in onCreate, started in onResume, stopped in onPause.
      */
-    public BluetoothScanner soundManager = new BluetoothScanner();
+    public BluetoothScanner scanner = new BluetoothScanner();
 
 
     /**
@@ -99,8 +99,8 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
     @Override
     public void onDevicesChanged(ArrayList<DeviceEntry> devices) {
         playLayout.setVisibility(BluetoothScanner.a2dpConnected ? View.VISIBLE : View.GONE);
-        if (soundManager.isBluetoothEnabled()) {
-            if (soundManager.isLocationEnabled(this)) {
+        if (scanner.isBluetoothEnabled()) {
+            if (scanner.isLocationEnabled(this)) {
                 int index = devices.indexOf(device);
                 if (index > -1 && devices.get(index).rssi != Short.MIN_VALUE) {
                     updateDistance(devices.get(index));
@@ -130,8 +130,8 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
      */
     @Override
     public void onBluetoothOff() {
-        soundManager.disableScanning();
-        soundManager.unregister(this);
+        scanner.disableScanning();
+        scanner.unregister(this);
         setResult(RESULT_FIRST_USER);
         finish();
     }
@@ -213,22 +213,22 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
                 // and the label is not touched.
                 boolean result = false;
                 if (!BluetoothScanner.a2dpConnected) {
-                    DialogHelper.showMessage(soundManager.context, "Info", "This device can't play sound or you are not connected to it!");
-                } else if (!soundManager.mediaPlayer.isPlaying()) {
+                    DialogHelper.showMessage(scanner.context, "Info", "This device can't play sound or you are not connected to it!");
+                } else if (!scanner.mediaPlayer.isPlaying()) {
                     try {
-                        AssetFileDescriptor descriptor = soundManager.context.getAssets().openFd("siren_sound.mp3");
+                        AssetFileDescriptor descriptor = scanner.context.getAssets().openFd("siren_sound.mp3");
                         // setDataSource needs the player in its idle state, so reset comes first
                         // and a second play after an earlier one still works.
-                        soundManager.mediaPlayer.reset();
-                        soundManager.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
+                        scanner.mediaPlayer.reset();
+                        scanner.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
                                 descriptor.getLength());
                         descriptor.close();
-                        soundManager.mediaPlayer.prepare();
-                        soundManager.mediaPlayer.setVolume(1.0F, 1.0F);
-                        soundManager.mediaPlayer.start();
+                        scanner.mediaPlayer.prepare();
+                        scanner.mediaPlayer.setVolume(1.0F, 1.0F);
+                        scanner.mediaPlayer.start();
                         result = true;
                     } catch (Exception e) {
-                        DialogHelper.showMessage(soundManager.context, "Info", "This device can't play sound or you are not connected to it!");
+                        DialogHelper.showMessage(scanner.context, "Info", "This device can't play sound or you are not connected to it!");
                     }
                 }
                 if (result) {
@@ -268,16 +268,16 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
             // A classic device scans classic only, an LE device LE only with its own restart delay
             // and timeout, anything else both. The address filter keeps results to this device.
             if (this.device.type == BluetoothDevice.DEVICE_TYPE_CLASSIC) {
-                this.soundManager.classicEnabled = true;
+                this.scanner.classicEnabled = true;
             } else if (this.device.type == BluetoothDevice.DEVICE_TYPE_LE) {
-                this.soundManager.leEnabled = true;
-                this.soundManager.leRestartDelay = 2000;
-                this.soundManager.deviceTimeoutSeconds = 3000;
+                this.scanner.leEnabled = true;
+                this.scanner.leRestartDelay = 2000;
+                this.scanner.deviceTimeoutSeconds = 3000;
             } else {
-                this.soundManager.classicEnabled = true;
-                this.soundManager.leEnabled = true;
+                this.scanner.classicEnabled = true;
+                this.scanner.leEnabled = true;
             }
-            this.soundManager.addressFilter = this.device.address;
+            this.scanner.addressFilter = this.device.address;
         } catch (Exception e) {
         }
 
@@ -315,7 +315,7 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
     @Override
     public void onDestroy() {
         unregisterReceiver(this.bondReceiver);
-        soundManager.mediaPlayer.release();
+        scanner.mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -397,18 +397,18 @@ public class FindActivity extends AppCompatActivity implements BluetoothScanner.
     public void onPause() {
         super.onPause();
         // disableScanning clears the scan flags so that no restart is queued; onResume needs them back.
-        boolean classic = this.soundManager.classicEnabled, le = this.soundManager.leEnabled;
-        this.soundManager.disableScanning();
-        this.soundManager.classicEnabled = classic;
-        this.soundManager.leEnabled = le;
-        this.soundManager.unregister(this);
+        boolean classic = this.scanner.classicEnabled, le = this.scanner.leEnabled;
+        this.scanner.disableScanning();
+        this.scanner.classicEnabled = classic;
+        this.scanner.leEnabled = le;
+        this.scanner.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.soundManager.register(this);
-        this.soundManager.startScanning();
+        this.scanner.register(this);
+        this.scanner.startScanning();
     }
 
 

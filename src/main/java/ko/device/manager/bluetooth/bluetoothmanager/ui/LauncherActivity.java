@@ -144,10 +144,10 @@ public class LauncherActivity extends AppCompatActivity {
 
         DatabasePath path = rootQuery.path.child(new DatabasePath("user"));
         DatabaseRepo repo = rootQuery.repo;
-        DatabaseQuery q = new DatabaseReference(repo, path);
+        DatabaseQuery userQuery = new DatabaseReference(repo, path);
 
         // Register a value listener on the "user" node
-        ListenerHolder listener = new ListenerHolder(repo, new LauncherCallbackHolder(LauncherActivity.this), new QuerySpec(path, q.params));
+        ListenerHolder listener = new ListenerHolder(repo, new LauncherCallbackHolder(LauncherActivity.this), new QuerySpec(path, userQuery.params));
         // Under the registry's map lock the listener is stored under its own key. For a
         // non-default query it is also stored under the default-query key for the same path.
         ListenerRegistry registry = ListenerRegistry.INSTANCE;
@@ -175,7 +175,7 @@ public class LauncherActivity extends AppCompatActivity {
             listener.registry = registry;
         }
         // The attach itself runs on the repo's scheduler, after the bookkeeping above.
-        q.repo.schedule(new AttachTask(q, listener));
+        userQuery.repo.schedule(new AttachTask(userQuery, listener));
 
         ConnectivityManager c = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = c.getActiveNetworkInfo();

@@ -236,7 +236,7 @@ public class HomeSearchFindTest {
         AssetFileDescriptor siren = app.getAssets().openFd("siren_sound.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(siren.getFileDescriptor(), siren.getStartOffset(), siren.getLength()), new ShadowMediaPlayer.MediaInfo());
         find.playLayout.performClick();
-        assertTrue(find.soundManager.mediaPlayer.isPlaying());
+        assertTrue(find.scanner.mediaPlayer.isPlaying());
         assertEquals("Playing...", find.playLabel.getText().toString());
         broadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED));
         find.playLayout.performClick();
