@@ -19,7 +19,7 @@ import app.visibility.VisibilityState;
 import z7.Gateway;
 
 /**
- * J13: the library pieces a caller uses, run against the gateway stand-in.
+ * The library pieces a caller uses, run against the gateway stand-in.
  */
 public class TasksTest {
 

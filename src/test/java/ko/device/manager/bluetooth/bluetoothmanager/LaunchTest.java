@@ -28,7 +28,7 @@ import ko.device.manager.bluetooth.bluetoothmanager.ui.LauncherActivity;
 import ko.device.manager.bluetooth.bluetoothmanager.ui.SplashActivity;
 
 /**
- * J1: the app starts from the manifest's launcher intent and reaches the menu. Each screen reached is
+ * The app starts from the manifest's launcher intent and reaches the menu. Each screen reached is
  * printed, so this test is also the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import app.data.DatabaseHelper;
 import app.data.SelectionState;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 
-/** J10 Available and J11 Paired, opened from the menu, with the device store under them. */
+/** The available and paired screens, opened from the menu, with the device store under them. */
 @RunWith(RobolectricTestRunner.class)
 public class AvailablePairedTest {
     static final String A = "00:11:22:33:44:55", B = "66:77:88:99:AA:BB", P = "01:02:03:04:05:06";

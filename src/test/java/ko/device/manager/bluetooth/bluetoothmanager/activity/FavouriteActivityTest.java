@@ -36,7 +36,7 @@ import app.util.Preferences;
 import utils.DialogHelper;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 
-/** J12: the favourites screen. */
+/** The favourites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteActivityTest {
     final BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();

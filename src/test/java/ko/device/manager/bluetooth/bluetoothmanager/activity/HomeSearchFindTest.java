@@ -57,7 +57,7 @@ import app.bluetooth.paired.ScanResultAdapter;
 import app.data.SelectionState;
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 
-/** J5 home, J6 search, J7 find as the user and platform drive them; then the RSSI bands. */
+/** The home, search and find screens as the user and platform drive them; then the RSSI bands. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchFindTest {
     static final String MAC = "00:11:22:33:44:55", OTHER = "66:77:88:99:AA:BB";

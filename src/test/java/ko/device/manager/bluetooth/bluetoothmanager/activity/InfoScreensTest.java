@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import ko.device.manager.bluetooth.bluetoothmanager.R;
 
-/** J8 found-done screen, J9 help screen. */
+/** The found-done and help screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

@@ -41,7 +41,7 @@ import ko.device.manager.bluetooth.bluetoothmanager.R;
 import ko.device.manager.bluetooth.bluetoothmanager.activity.StartActivity;
 import model.AdConfig;
 
-/** J2 menu, J3 policy page, J4 exit screen. */
+/** The menu, the policy page and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 
